@@ -1,0 +1,45 @@
+package app.database;
+
+import android.content.Context;
+import android.database.Cursor;
+
+import loader.AsyncLoader;
+import loader.DataLoader;
+import loadmanager.LoaderHostImpl;
+
+/**
+ * Keeps the latest delivered cursor and closes the one it replaces.
+ */
+public abstract class CursorLoaderBase extends AsyncLoader<Cursor>{
+    public Cursor cursor;
+
+    @Override
+    public void deliverResult(Cursor cursor) {
+        if (reset) {
+            // a reset loader does not keep the new cursor
+            if (cursor != null) {
+                cursor.close();
+            }
+            return;
+        }
+        Cursor oldCursor = this.cursor;
+        this.cursor = cursor;
+
+        if (started) {
+            DataLoader.CompleteListener<Cursor> completeListener = listener;
+            if (completeListener != null) {
+                ((LoaderHostImpl.LoaderEntry) completeListener).onLoadComplete(this, cursor);
+            }
+        }
+
+        // The old cursor is closed after the listener got the new one, so consumers switch first.
+        // Redelivering the same cursor keeps it open.
+        if (oldCursor != null && oldCursor != cursor && !oldCursor.isClosed()) {
+            oldCursor.close();
+        }
+    }
+
+    public CursorLoaderBase(Context context) {
+        super(context);
+    }
+}

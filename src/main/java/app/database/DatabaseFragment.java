@@ -1,0 +1,74 @@
+package app.database;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.AbsListView;
+
+import adapter.CursorAdapterBase;
+import app.transport.ToolbarFragment;
+import loadmanager.LoaderHost;
+import loadmanager.LoaderHostImpl;
+
+/**
+ * Fragment backed by a cursor loader. The database helper lives from onCreate until onDestroyView.
+ */
+public abstract class DatabaseFragment extends ToolbarFragment
+        implements LoaderHost.Callbacks<Cursor> {
+    public abstract AbsListView getListView();
+
+    public SQLiteDatabase database;
+    public DatabaseHelper dbHelper;
+    public CursorAdapterBase adapter;
+    public abstract CursorAdapterBase createAdapter();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        dbHelper = new DatabaseHelper(getContext());
+
+        // If the file is missing, the helper creates an empty database, because onCreate adds no
+        // tables.
+        database = dbHelper.getReadableDatabase();
+
+        adapter = createAdapter();
+
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        called = true;
+
+        // starts loader 0, or reattaches this fragment to an existing one
+        LoaderHostImpl loaderHost = (LoaderHostImpl) LoaderHost.of(this);
+        // Throws IllegalStateException while another loader is being created, or when not on the
+        // main thread.
+        if (loaderHost.state.creatingLoader) {
+            throw new IllegalStateException("Called while creating a loader");
+        }
+        if (Looper.getMainLooper() != Looper.myLooper()) {
+            throw new IllegalStateException("initLoader must be called on the main thread");
+        }
+        // Loader id 0 is the only one used. An existing entry keeps its loader and data, and only
+        // its callback is swapped to this fragment.
+        LoaderHostImpl.LoaderEntry entry = loaderHost.state.entries.get(0, null);
+        if (entry == null) {
+            loaderHost.createAndInstallLoader(0, null, this, null);
+        } else {
+            entry.setCallback(loaderHost.owner, this);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        called = true;
+
+        // dbHelper is null if onCreate never ran.
+        if (dbHelper != null) {
+            dbHelper.close();
+        }
+    }
+
+    public abstract Cursor getCursor();
+}

@@ -1,0 +1,61 @@
+package app.dialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.os.AsyncTask;
+import android.os.Bundle;
+
+import d.q_2;
+
+/**
+ * Base for a fragment that shows a ProgressDialog while an AsyncTask runs. Subclasses build the
+ * dialog and set task.
+ */
+public abstract class ProgressDialogFragment<T, M, L> extends q_2 {
+    public ProgressDialog progressDialog;
+    public Activity activity;
+    public AsyncTask<T, M, L> task;
+
+    public abstract ProgressDialog createProgressDialog();
+
+    @Override
+    public void S(Bundle savedInstanceState) {
+        super.S(savedInstanceState);
+        this.D0(true);
+        // The dialog is built here so that it already exists when J0 returns it.
+        progressDialog = createProgressDialog();
+        progressDialog.setCanceledOnTouchOutside(false);
+    }
+
+    @Override
+    public Dialog J0(Bundle savedInstanceState) {
+        return progressDialog;
+    }
+
+    @Override
+    public void d0() {
+        J = true;
+        if (task == null) {
+            I0(false, false);
+        }
+    }
+
+    @Override
+    public void W() {
+        if (F && progressDialog != null) {
+            progressDialog.setDismissMessage(null);
+        }
+        super.W();
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialogInterface) {
+        super.onDismiss(dialogInterface);
+        // cancel(false) does not interrupt the background work, but onPostExecute is then skipped.
+        if (task != null) {
+            task.cancel(false);
+        }
+    }
+}

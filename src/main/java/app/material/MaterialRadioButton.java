@@ -1,0 +1,93 @@
+package app.material;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.s_2;
+
+import com.tellerex.prm.R;
+
+import h4.k_2;
+
+import j4.c_2;
+
+public class MaterialRadioButton extends s_2 {
+    /**
+     * The order matters: ColorStateList uses the first matching state set, and themeColors is
+     * filled by the same indices.
+     */
+    public static final int[][] stateLists =
+            new int[][]{
+                    new int[]{android.R.attr.state_enabled, android.R.attr.state_checked},
+                    new int[]{android.R.attr.state_enabled, -android.R.attr.state_checked},
+                    new int[]{-android.R.attr.state_enabled, android.R.attr.state_checked},
+                    new int[]{-android.R.attr.state_enabled, -android.R.attr.state_checked}
+            };
+
+    public ColorStateList themeTintList;
+    public boolean useMaterialThemeColors;
+
+    public MaterialRadioButton(Context context, AttributeSet attrs) {
+        super(
+                q4.a_2.a(context, attrs, R.attr.radioButtonStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton),
+                attrs, R.attr.radioButtonStyle);
+        Context contextThemeWrapper = getContext();
+        // initialize via theme attributes
+        TypedArray attributes = k_2.d(contextThemeWrapper, attrs,
+                q3.a_2.s,
+                R.attr.radioButtonStyle,
+                R.style.Widget_MaterialComponents_CompoundButton_RadioButton);
+        // Indices 0 and 1 are positions in q3.a_2.s. A tint given in attributes is applied
+        // directly.
+        if (attributes.hasValue(0)) {
+            setButtonTintList(c_2.a(contextThemeWrapper, attributes, 0));
+        }
+        useMaterialThemeColors = attributes.getBoolean(1, false);
+        attributes.recycle();
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Theme colors are applied on attach only when no tint is set, so a tint from XML or code
+        // is kept.
+        if (useMaterialThemeColors && getButtonTintList() == null) {
+            setUseMaterialThemeColors(true);
+        }
+    }
+
+    public void setUseMaterialThemeColors(boolean useMaterialThemeColors) {
+        this.useMaterialThemeColors = useMaterialThemeColors;
+        setButtonTintList(useMaterialThemeColors ? getMaterialThemeColorsTintList() : null);
+    }
+
+    private ColorStateList getMaterialThemeColorsTintList() {
+        // Built once and cached, so theme changes after the first call are not picked up.
+        if (themeTintList == null) {
+            // generate theme-based tint color
+            int colorControlActivated = c.c_2.e(this, R.attr.colorControlActivated);
+
+            int colorOnSurface = c.c_2.e(this, R.attr.colorOnSurface);
+
+            int colorSurface = c.c_2.e(this, R.attr.colorSurface);
+
+            int[] themeColors = new int[stateLists.length];
+
+            // The weights follow stateLists: enabled and checked uses the full activated color,
+            // enabled and unchecked uses 0.54 of onSurface, and both disabled states use 0.38.
+            themeColors[0] = c.c_2.l(colorSurface, colorControlActivated, 1.0F);
+            // Use colorOnSurface (with alpha) for checked & unchecked.
+            themeColors[1] = c.c_2.l(
+                    colorSurface, colorOnSurface, 0.54F);
+            themeColors[2] = c.c_2.l(
+                    colorSurface, colorOnSurface, 0.38F);
+            themeColors[3] = c.c_2.l(
+                    colorSurface, colorOnSurface, 0.38F);
+
+            themeTintList = new ColorStateList(stateLists, themeColors);
+        }
+        return themeTintList;
+    }
+}

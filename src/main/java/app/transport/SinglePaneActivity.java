@@ -1,0 +1,66 @@
+package app.transport;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import androidx.fragment.app.c0_2;
+
+import com.tellerex.prm.R;
+
+public abstract class SinglePaneActivity extends ToolbarActivity {
+
+    public androidx.fragment.app.n_2 fragment;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // The layout is set first so that root_container exists when the fragment is added below.
+        setContentView(R.layout.activity_singlepane_empty);
+        setupToolbar();
+
+        // The fragment is created and added at most once per activity instance.
+        if (fragment == null) {
+
+            fragment = createFragment();
+
+            if (fragment != null) {
+                Intent intent = getIntent();
+
+                Bundle args = new Bundle();
+
+                if (intent != null) {
+                    Uri data = intent.getData();
+                    if (data != null) {
+                        args.putParcelable("_uri", data);
+                    }
+                    if (intent.getExtras() != null) {
+                        // Extras are copied after the data URI, so an extra named "_uri"
+                        // overwrites it.
+                        args.putAll(intent.getExtras());
+                    }
+                }
+                fragment.w0(args);
+                c0_2 fragmentManager = r();
+                androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
+                fragmentTransaction.e(R.id.root_container, fragment, null, 1);
+                fragmentTransaction.c();
+            }
+        }
+    }
+
+    /**
+     * Replaces the parent's jump to HomeActivity: any menu item now acts as back.
+     */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+
+        onBackPressed();
+        return true;
+
+    }
+
+    public abstract ToolbarFragment createFragment();
+}

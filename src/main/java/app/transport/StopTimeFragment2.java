@@ -1,0 +1,323 @@
+package app.transport;
+
+import android.app.Activity;
+import android.app.TimePickerDialog;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.view.ContextMenu;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import common.ThemeUtils;
+import app.database.DatabaseHelper;
+import app.database.ListAdapterFragment;
+import map.MapArgs;
+import utils.TimeUtils;
+
+import com.tellerex.prm.R;
+import com.tellerex.prm.ui.MapActivity;
+import com.tellerex.prm.ui.TransportStopTimeActivity;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TreeMap;
+
+/**
+ * Timetable for one stop, one row per hour, with that hour's minutes listed in the row.
+ */
+public class StopTimeFragment2 extends ListAdapterFragment<StopTimeFragment2.TimeEntry> {
+
+    public ListView listView;
+    public Integer routeId;
+    public Integer direction;
+    public Integer haltIndex;
+    /**
+     * Replaced in S by the "type" argument.
+     */
+    public int type = selectedPosition;
+    public Integer routeType;
+    public String title;
+
+    public static final int DEFAULT_TYPE = 0;
+
+    public static class TimeAdapter extends ArrayAdapter<StopTimeFragment2.TimeEntry> {
+        public final Calendar calendar;
+        public final Activity activity;
+        public final List<StopTimeFragment2.TimeEntry> items;
+
+        public TimeAdapter(Activity context, List<StopTimeFragment2.TimeEntry> items) {
+            super(context, R.layout.list_time_item, items);
+            this.activity = context;
+            calendar = Calendar.getInstance();
+            this.items = items;
+        }
+
+        @Override
+        public View getView(int position, View view, ViewGroup parent) {
+            View rowView = activity.getLayoutInflater().inflate(R.layout.list_time_item, null, true);
+            TextView textView = (TextView) rowView.findViewById(R.id.hour);
+            TextView minutesView = (TextView) rowView.findViewById(R.id.minutes);
+            StopTimeFragment2.TimeEntry entry = items.get(position);
+            String name = entry.time;
+            // calendar is fixed when the adapter is built. The highlighted hour is the hour at
+            // build time and does not change while the list is shown.
+            int hour = calendar.get(Calendar.HOUR_OF_DAY);
+
+            textView.setText(name);
+            minutesView.setText(entry.minutes);
+            // Labels are already reduced to 0..23 in getItems, so an after-midnight row such as
+            // "1" can match the current hour.
+            rowView.setSelected(name.equals("" + hour));
+            if (name.equals("" + hour)) {
+                rowView.setBackgroundColor(y.a_2.b(getContext(),
+                        ThemeUtils.isDarkTheme(getContext()) ? R.color.higlight_time_dark : R.color.higlight_time) );
+            }
+
+            return rowView;
+        }
+    }
+
+    @Override
+    public List<StopTimeFragment2.TimeEntry> getItems() {
+        // Only TransportStopTimeActivity holds the cached times and week. Any other host throws
+        // below.
+        if (l() instanceof TransportStopTimeActivity) {
+            TransportStopTimeActivity activity = (TransportStopTimeActivity) l();
+            List<Integer> timeData = activity.times;
+            Integer week = activity.week;
+
+            List<StopTimeFragment2.TimeEntry> data = new ArrayList<>();
+            Map<Integer, List<Integer>> times = new TreeMap<Integer, List<Integer>>();
+
+            // the schedule is loaded once and cached in the activity
+            if (timeData == null || week == null) {
+                final DatabaseHelper dbHelper = new DatabaseHelper(l());
+                SQLiteDatabase db = dbHelper.getReadableDatabase();
+
+                // At most one row is read. If none matches, timeData and week stay null and are
+                // cached as null, so the next call queries again.
+                String query = String.format(Locale.getDefault(), "select * from ROUTE where id=%d and direction=%d limit 1",
+                        routeId, direction);
+
+                Cursor cursor = db.rawQuery(query, null);
+
+                while (cursor.moveToNext()) {
+                    String startTime = cursor.getString(cursor.getColumnIndexOrThrow("start_time"));
+                    String timeDeltas = cursor.getString(cursor.getColumnIndexOrThrow("deltas"));
+                    String routeWeek = cursor.getString(cursor.getColumnIndexOrThrow("week_details"));
+                    routeType = CursorUtils.getIntColumn(cursor, "routTypeId");
+
+                    week = TimeUtils.parseWeek(routeWeek);
+                    // The returned values are used below as minutes from midnight.
+                    timeData = TimeUtils.getStopTimes(startTime, timeDeltas, this.haltIndex);
+                }
+                cursor.close();
+                dbHelper.close();
+
+                activity.times = timeData;
+                activity.week = week;
+            }
+
+            // Times are narrowed by the parsed week data and this fragment's type.
+            List<Integer> hours = TimeUtils.filterTimes(timeData, week, type);
+
+            // Minutes are grouped by hour. 1505 goes to hour 25, minute 5. TreeMap keeps hours
+            // ascending, and minutes keep the order from filterTimes.
+            for (Integer d : hours) {
+                int hour = d / 60;
+                List<Integer> m = times.get(hour);
+                if (m == null) {
+                    m = new ArrayList<>();
+                    times.put(hour, m);
+                }
+                m.add(d % 60);
+            }
+
+            for(Map.Entry<Integer, List<Integer>>  entry : times.entrySet()){
+                int hour = entry.getKey();
+                List<Integer> h = entry.getValue();
+                StringBuilder value = new StringBuilder();
+                for(int i = 0; i < h.size(); i++) {
+                    int m = h.get(i);
+                    // Two digits, so 5 shows as "05".
+                    value.append(String.format(Locale.getDefault(), "%02d", m));
+                    if(i < h.size() - 1) {
+                        value.append(", ");
+                    }
+                }
+                // For non-negative hours this is hour mod 24, so 25 shows as "1". The TreeMap key
+                // stays 25, so that row still sorts after 23.
+                String hourValue = hour - (hour/24*24) + "";
+                data.add(new TimeEntry(hourValue, value.toString()));
+            }
+            return data;
+        }
+        throw new RuntimeException("Invalid activity");
+    }
+
+    public static class TimeEntry {
+        public final String time;
+        public final String minutes;
+        public TimeEntry(String time, String minutes) {
+            this.time = time;
+            this.minutes = minutes;
+        }
+
+        @Override
+        public String toString() {
+            return time.toString() + " : " + minutes;
+        }
+
+    }
+
+    @Override
+    public void N(Bundle savedInstanceState) {
+        J = true;
+        listView.setOnCreateContextMenuListener(this);
+        String title;
+
+        Intent intent = o0().getIntent();
+        if (intent != null) {
+            // Missing extras fall back to selectedPosition. Negative results are rejected by the
+            // checks below.
+            this.haltIndex = intent.getIntExtra("halt_index", selectedPosition);
+            this.routeId = intent.getIntExtra("route_id", selectedPosition);
+            this.direction = intent.getIntExtra("direction", selectedPosition);
+            title = intent.getStringExtra("name");
+            this.title = intent.getStringExtra("title");
+        } else {
+            title = null;
+        }
+
+        if (this.haltIndex < 0) {
+            throw new RuntimeException("Incorrect index: " + haltIndex);
+        }
+
+        if (this.routeId < 0) {
+            throw new RuntimeException("Incorrect id " + routeId);
+        }
+
+        if (this.direction < 0) {
+            throw new RuntimeException("Incorrect direction " + direction);
+        }
+
+        ((d.w_2) getBaseActivity()).e.setTitle(title);
+        // The subtitle changes only when a "title" extra was passed.
+        if (this.title != null) {
+            ((d.w_2) getBaseActivity()).e.j(this.title);
+        }
+
+
+        refreshAdapter();
+    }
+
+    @Override
+    public void S(Bundle savedInstanceState) {
+        super.S(savedInstanceState);
+        // Overrides the field initializer. A negative type fails here.
+        this.type = this.k.getInt("type");
+        if (type < 0) {
+            throw new RuntimeException("Unknown type: " + type);
+        }
+    }
+
+
+    @Override
+    public boolean b0(MenuItem item) {
+        int itemId = item.getItemId();
+        if (itemId == R.id.menuSchedule) {
+            showTimePicker();
+            return true;
+        } else if (itemId == R.id.menuMapShow) {
+            try {
+
+                Intent myIntent = new Intent(l(), MapActivity.class);
+                MapArgs args = new MapArgs(this.routeId, this.direction, this.type);
+
+                myIntent.putExtra(MapArgs.class.getName(), args);
+                G0(myIntent);
+            } catch (NoClassDefFoundError e) {
+                Toast.makeText(l(),
+                                l().getText(R.string.map_not_found), Toast.LENGTH_LONG)
+                        .show();
+            }
+
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+
+    @Override
+    public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
+        if (v.getId() == listView.getId()) {
+            // Item id 1 is the id R checks to open the time picker.
+            menu.add(Menu.NONE, 1, 1, F(R.string.stop_transport_route));
+        }
+    }
+
+
+    @Override
+    public ArrayAdapter<StopTimeFragment2.TimeEntry> createAdapter(List<StopTimeFragment2.TimeEntry> list) {
+        return new StopTimeFragment2.TimeAdapter(l(), list);
+    }
+
+    @Override
+    public ListView getListView() {
+        return listView;
+    }
+
+
+    @Override
+    public View U(
+            LayoutInflater inflater, ViewGroup container,
+            Bundle savedInstanceState) {
+
+        y0(true);
+
+        View rootView = inflater.inflate(R.layout.fragment_stop_detail, container, false);
+        listView = (ListView) rootView.findViewById(android.R.id.list);
+
+        listView.setFastScrollEnabled(true);
+
+        return rootView;
+    }
+
+    public final void showTimePicker() {
+        Calendar cal = Calendar.getInstance();
+
+        TimePickerDialog dialog = new TimePickerDialog(l(), new TimeSetListener(this),
+                cal.get(Calendar.HOUR_OF_DAY), cal.get(Calendar.MINUTE), true);
+        dialog.setMessage(F(R.string.dialog_stop_transport_route_title));
+        dialog.show();
+    }
+
+    @Override
+    public boolean R(MenuItem item) {
+        if (item.getItemId() == 1) {
+            showTimePicker();
+        }
+        return true;
+    }
+
+    @Override
+    public void T(Menu menu, MenuInflater inflater) {
+        inflater.inflate(R.menu.menu_transport_schedule, menu);
+    }
+
+
+}

@@ -1,0 +1,60 @@
+package app.transport;
+
+import android.app.TimePickerDialog;
+import android.content.Intent;
+import android.widget.TimePicker;
+
+import com.tellerex.prm.ui.StopTransportRouteActivity;
+
+import java.util.Calendar;
+import java.util.Date;
+
+/**
+ * Turns the picked time into minutes since midnight. Then opens the route view using the
+ * fragment's current route, direction and halt.
+ */
+public final class TimeSetListener implements TimePickerDialog.OnTimeSetListener {
+
+    public final StopTimeFragment2 stopTime;
+
+    public TimeSetListener(StopTimeFragment2 stopTime) {
+        this.stopTime = stopTime;
+    }
+
+    @Override
+    public final void onTimeSet(TimePicker view, int hourOfDay, int minute) {
+
+        StopTimeFragment2 fragment2 = stopTime;
+
+        Calendar cal = Calendar.getInstance();
+        cal.set(Calendar.HOUR_OF_DAY, hourOfDay);
+        cal.set(Calendar.MINUTE, minute);
+
+
+        Date d = cal.getTime();
+
+        Calendar c = Calendar.getInstance();
+        if (d != null) {
+            c.setTime(d);
+        }
+
+        // minutes since midnight
+        int hour = c.get(Calendar.HOUR_OF_DAY) * 60;
+        int minutes = c.get(Calendar.MINUTE);
+        // 14:35 gives 14 * 60 + 35 = 875.
+        hour += minutes;
+
+        Intent intent = new Intent(fragment2.l(), StopTransportRouteActivity.class);
+        intent.putExtra("route_id", fragment2.routeId);
+        // routeType is assigned only while getItems reads the database. It can still be null when
+        // the schedule came from the activity's cache.
+        intent.putExtra("route_type", fragment2.routeType);
+        intent.putExtra("direction", fragment2.direction);
+        intent.putExtra("halt_index", fragment2.haltIndex);
+        intent.putExtra("time", hour);
+        intent.putExtra("type", fragment2.type);
+        intent.putExtra("title", fragment2.title);
+
+        fragment2.G0(intent);
+    }
+}

@@ -1,0 +1,232 @@
+package com.tellerex.prm.ui;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.XmlResourceParser;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.fragment.app.c0_2;
+import androidx.fragment.app.l0_2;
+import androidx.preference.CheckBoxPreference;
+import androidx.preference.EditTextPreference;
+import androidx.preference.ListPreference;
+import androidx.preference.Preference;
+import androidx.preference.PreferenceCategory;
+import androidx.preference.PreferenceScreen;
+
+import prefs.XmlPreferenceInflater;
+import app.transport.CheckBoxSyncListener;
+import transport.DarkThemeListener;
+import app.transport.ToolbarActivity;
+
+import com.tellerex.prm.R;
+
+public class PreferenceActivity extends ToolbarActivity {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_preference);
+        getActionBarHost().setTitle(R.string.preference);
+        setupToolbar();
+        // The fragment is added only on first creation. After recreation the restored one is kept
+        // instead of a second copy being added.
+        if (savedInstanceState == null) {
+            c0_2 fragmentManager = r();
+            l0_2 fragmentTransaction =
+                    new androidx.fragment.app.a_2(fragmentManager);
+            fragmentTransaction.f(R.id.settings, new SettingsFragment());
+            fragmentTransaction.c();
+        }
+    }
+
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // The up arrow behaves like back.
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+        // Other items are reported as handled whatever super returns.
+        super.onOptionsItemSelected(item);
+        return true;
+    }
+
+
+    /**
+     * Keeps list and text summaries in sync with stored values. The listener is registered in d0
+     * and removed in c0, so it only fires between those two calls.
+     */
+    public static class SettingsFragment extends androidx.preference.b_2 implements SharedPreferences.OnSharedPreferenceChangeListener {
+
+
+        public static final int DEFAULT_INDEX = 0;
+
+        @Override
+        public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, final String key) {
+            // f returns null for keys without a preference. updateSummary ignores null, because
+            // instanceof is false for it.
+            Preference pref = f(key);
+            updateSummary(pref);
+        }
+
+
+        @Override
+        public void V() {
+            J = true;
+        }
+
+        @Override
+        public void c0() {
+            J = true;
+            SharedPreferences prefs = androidx.preference.e_2.a(q0());
+            prefs.unregisterOnSharedPreferenceChangeListener(this);
+        }
+
+        @Override
+        public void d0() {
+            J = true;
+            SharedPreferences prefs = androidx.preference.e_2.a(q0());
+            prefs.registerOnSharedPreferenceChangeListener(this);
+        }
+
+
+        @Override
+        public void I0(Bundle savedInstanceState, String rootKey) {
+
+            androidx.preference.e_2 preferenceManager = this.b0;
+            // The preference manager exists only after super.onCreate. Calling earlier fails here
+            // rather than later.
+            if (preferenceManager == null) {
+                throw new RuntimeException(
+                        "This should be called after super.onCreate.");
+            }
+
+            Context themedContext = q0();
+            // The flag is true only while the XML is inflated and attached. Pending editor changes
+            // are applied before it is cleared.
+            preferenceManager.e = true;
+            XmlPreferenceInflater inflater = new XmlPreferenceInflater(themedContext, preferenceManager);
+            XmlResourceParser parser =
+                    themedContext.getResources().getXml(R.xml.preference);
+            PreferenceScreen screen;
+            try {
+                screen = (PreferenceScreen) inflater.inflate(parser, null);
+            } finally {
+                // The parser is closed even if inflation throws.
+                parser.close();
+            }
+            screen.p(preferenceManager);
+            androidx.preference.e_2 preferenceManager1 = this.b0;
+
+            SharedPreferences.Editor editor = preferenceManager1.d;
+            if (editor != null) {
+                editor.apply();
+            }
+            preferenceManager1.e = false;
+
+
+            // rootKey selects a nested screen. A missing key or a non-screen preference throws
+            // IllegalArgumentException.
+            if (rootKey != null) {
+                Preference preference = screen.G(rootKey);
+                if (preference instanceof PreferenceScreen) {
+                    screen = (PreferenceScreen) preference;
+                } else {
+                    throw new IllegalArgumentException("Preference object with key " + rootKey
+                            + " is not a PreferenceScreen");
+                }
+            }
+            androidx.preference.e_2 preferenceManager2 = this.b0;
+            PreferenceScreen preferenceScreen = preferenceManager2.g;
+            boolean result;
+            // The manager's screen is replaced only when it differs. The previous screen, if any,
+            // gets s() before being dropped.
+            if (screen != preferenceScreen) {
+                if (preferenceScreen != null) {
+                    preferenceScreen.s();
+                }
+                preferenceManager2.g = screen;
+                result = true;
+            } else {
+                result = false;
+            }
+
+            if (result && screen != null) {
+                d0 = true;
+                // Message 1 is posted only when none is pending, so repeated calls don't queue
+                // duplicates.
+                if (e0 && !g0.hasMessages(1)) {
+                    g0.obtainMessage(1).sendToTarget();
+                }
+            }
+
+            // Top-level entries only. Categories are walked by initSummary.
+            for (int i = 0; i < this.b0.g.I(); i++) {
+                Preference p = this.b0.g.H(i);
+                initSummary(p);
+            }
+
+            // Both keys must exist in R.xml.preference, and the auto-update key must be a
+            // CheckBoxPreference, or these lines throw.
+            Preference pref = f("pref_transportUpdateTime");
+            CheckBoxPreference automaticUpdate = (CheckBoxPreference) f("pref_transportAutoUpdate");
+            automaticUpdate.j = new CheckBoxSyncListener(pref, automaticUpdate);
+            automaticUpdate.G(true);
+
+        }
+
+        @Override
+        public void S(Bundle savedInstanceState) {
+            super.S(savedInstanceState);
+
+        }
+
+        /**
+         * Recurses into PreferenceCategory only. A nested PreferenceScreen is passed to
+         * updateSummary, which leaves it unchanged.
+         */
+        public final void initSummary(final Preference preference) {
+
+            if (preference instanceof PreferenceCategory) {
+                PreferenceCategory category = (PreferenceCategory) preference;
+                for (int i = 0; i < category.I(); i++) {
+                    initSummary(category.H(i));
+                }
+            } else {
+                updateSummary(preference);
+            }
+        }
+
+
+        /**
+         * Only list and edit-text preferences get a summary. All other types, and null, are left
+         * as they are.
+         */
+        public final void updateSummary(final Preference preference) {
+            // Update the summary
+            if (preference instanceof ListPreference) {
+                ListPreference listPref = (ListPreference) preference;
+                final CharSequence summary = listPref.H();
+                preference.D(summary);
+
+            } else if (preference instanceof EditTextPreference) {
+                EditTextPreference editTextPref = (EditTextPreference) preference;
+                final CharSequence summary = editTextPref.X;
+                preference.D(summary);
+            }
+        }
+
+        @Override
+        public void h0(final View view, final Bundle savedInstanceState) {
+            super.h0(view, savedInstanceState);
+
+            // Wired once the view exists. The key must name a CheckBoxPreference.
+            CheckBoxPreference darkTheme = (CheckBoxPreference) this.f("pref_darkTheme");
+            darkTheme.i = new DarkThemeListener(this);
+        }
+    }
+}
