@@ -42,4 +42,29 @@ public abstract class CursorLoaderBase extends AsyncLoader<Cursor>{
     public CursorLoaderBase(Context context) {
         super(context);
     }
+
+    @Override
+    public void onStartLoading() {
+        if (cursor != null) {
+            deliverResult(cursor);
+        } else {
+            forceLoad();
+        }
+    }
+
+    @Override
+    public void onCanceled(Cursor cursor) {
+        if (cursor != null && !cursor.isClosed()) {
+            cursor.close();
+        }
+    }
+
+    @Override
+    public void onReset() {
+        super.onReset();
+        if (cursor != null && !cursor.isClosed()) {
+            cursor.close();
+        }
+        cursor = null;
+    }
 }

@@ -8,6 +8,7 @@ import android.widget.AbsListView;
 
 import adapter.CursorAdapterBase;
 import app.transport.ToolbarFragment;
+import loader.DataLoader;
 import loadmanager.LoaderHost;
 import loadmanager.LoaderHostImpl;
 
@@ -71,4 +72,23 @@ public abstract class DatabaseFragment extends ToolbarFragment
     }
 
     public abstract Cursor getCursor();
+
+    @Override
+    public DataLoader<Cursor> onCreateLoader(int id, Bundle args) {
+        return new OwnedCursorLoader(this, getContext());
+    }
+
+    /** The loaded cursor goes into adapter, and adapter onto the list. */
+    @Override
+    public void onLoadFinished(DataLoader<Cursor> loader, Cursor data) {
+        adapter.swapCursor(data);
+        if (getListView() != null && getListView().getAdapter() != adapter) {
+            getListView().setAdapter(adapter);
+        }
+    }
+
+    @Override
+    public void onLoaderReset(DataLoader<Cursor> loader) {
+        adapter.swapCursor(null);
+    }
 }

@@ -21,6 +21,7 @@ import java.util.List;
  */
 public class DatabaseHelper extends SQLiteOpenHelper {
     public static final int FLAG_NONE = 0;
+    public static final int VERSION = 1;
     public final Context context;
 
     public DatabaseHelper(Context context) {

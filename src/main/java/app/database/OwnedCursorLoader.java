@@ -1,6 +1,7 @@
 package app.database;
 
 import android.content.Context;
+import android.database.Cursor;
 
 /**
  * Cursor loader that keeps a reference to the fragment it loads for.
@@ -10,5 +11,15 @@ public class OwnedCursorLoader extends CursorLoaderBase {
     public OwnedCursorLoader(DatabaseFragment owner, Context context) {
         super(context);
         this.owner = owner;
+    }
+
+    /** Runs off the main thread; counting fills the cursor window there too. */
+    @Override
+    public Cursor loadInBackground() {
+        Cursor cursor = owner.getCursor();
+        if (cursor != null) {
+            cursor.getCount();
+        }
+        return cursor;
     }
 }

@@ -35,7 +35,7 @@ import v5.z_2;
  */
 public class DatabaseDownloadDialog extends ProgressDialogFragment<String, Integer, String> {
 
-    public HomeActivity.UpdateParams hostCallback;
+    public HomeActivity.HomeState hostCallback;
 
     @Override
     public ProgressDialog createProgressDialog() {
@@ -60,9 +60,9 @@ public class DatabaseDownloadDialog extends ProgressDialogFragment<String, Integ
 
         public HomeActivity activity;
         public ProgressDialog progressDialog;
-        public HomeActivity.UpdateParams params;
+        public HomeActivity.HomeState params;
 
-        public DownloadTask(Activity activity, ProgressDialog progressDialog, final HomeActivity.UpdateParams params) {
+        public DownloadTask(Activity activity, ProgressDialog progressDialog, final HomeActivity.HomeState params) {
             // The host must be a HomeActivity; any other activity makes this cast throw
             // ClassCastException.
             this.activity = (HomeActivity) activity;
@@ -108,7 +108,7 @@ public class DatabaseDownloadDialog extends ProgressDialogFragment<String, Integ
                 String responseHash;
                 {
                     // Fetch the expected SHA-1 of the archive
-                    String hashUrl = String.format("%s/%s/%s", "https://updates.example/transport", params.folder, params.hashName);
+                    String hashUrl = String.format("%s/%s/%s", System.getProperty("prm.updates.url", "https://updates.example/transport"), params.folder, params.hashName);
 
                     x_2 client = new x_2();
                     z_2.a_2 builder = new z_2.a_2();
@@ -126,7 +126,7 @@ public class DatabaseDownloadDialog extends ProgressDialogFragment<String, Integ
                     return null;
                 }
 
-                String token = String.format("%s/%s/%s", "https://updates.example/transport", params.folder, params.fileName);
+                String token = String.format("%s/%s/%s", System.getProperty("prm.updates.url", "https://updates.example/transport"), params.folder, params.fileName);
 
                 URL url = new URL(token);
                 URLConnection connection = url.openConnection();
@@ -224,9 +224,9 @@ public class DatabaseDownloadDialog extends ProgressDialogFragment<String, Integ
             if (error == null) {
                 new Dialogs.MessageDialog().M0(activity.r(), "dialog");
             } else {
-                String title = activity.getTitle(activity.database);
+                String title = activity.readVersion(activity.dbHelper);
                 ((w_2) activity.w()).e.setTitle(title);
-                activity.database.close();
+                activity.dbHelper.close();
             }
         }
     }

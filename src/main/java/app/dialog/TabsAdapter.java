@@ -90,6 +90,12 @@ public class TabsAdapter extends h0_2
     }
 
     @Override
+    public androidx.fragment.app.n_2 getItem(int position) {
+        TabInfo info = tabInfos.get(position);
+        return androidx.fragment.app.n_2.instantiate(context, info.type.getName(), info.args);
+    }
+
+    @Override
     public void onTabChanged(String tabId) {
         int position = tabHost.getCurrentTab();
         viewPager.setCurrentItem(position);

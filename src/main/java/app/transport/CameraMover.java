@@ -25,7 +25,7 @@ public final class CameraMover {
         Location location = (Location) m1;
         if (location != null) {
             LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
-            mapActivity.googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 12.0F), 1500, null);
+            mapActivity.map.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 12.0F), 1500, null);
         }
     }
 }

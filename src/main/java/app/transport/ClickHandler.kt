@@ -25,7 +25,7 @@ class ClickHandler : View.OnClickListener {
         when(type) {
             0->{
                 val activity=ui as MapActivity
-                activity.onButtonClick()
+                activity.enableMyLocation()
             }
             1->{
                 val adapter=ui as ColorAdapter

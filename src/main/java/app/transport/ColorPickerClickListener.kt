@@ -14,13 +14,13 @@ import com.google.android.flexbox.FlexboxLayoutManager
 
 import app.transport.TransportListFragment.RouteAdapter
 import app.transport.TransportListFragment.RouteItem
-import app.transport.TransportListFragment.RouteSelectionListenerImpl
+import app.transport.TransportListFragment.RouteListener
 import coloradapter.ColorAdapter
 import colordialog.ColorPickerDialog
 import colormodel.ColorShape
 import colormodel.ColorSize
-import colors.ColorUtils
-import route.RouteKey
+import app.util.ColorUtils
+import model.RouteKey
 
 /**
  * type 0 (CheckedTextView constructor) toggles the route in the fragment's cache; type 1 opens a
@@ -53,7 +53,7 @@ class ColorPickerClickListener : View.OnClickListener {
             0->{
                 if (adapter.listener != null) {
                     var success = false
-                    val listener = if (adapter.listener != null) adapter.listener as RouteSelectionListenerImpl else null
+                    val listener = if (adapter.listener != null) adapter.listener as RouteListener else null
                     val text = viewItem as CheckedTextView
                     val item = routeItem
                     val fragment = listener!!.fragment
@@ -89,13 +89,13 @@ class ColorPickerClickListener : View.OnClickListener {
                 }
             }
             1->{
-                val defaultColor= ColorUtils.colorFor(routeItem.type)
+                val defaultColor= ColorUtils.getTypeColor(routeItem.type)
                 val color:Int
                 val inputColor=routeItem.color
                 // The route's own colour wins; the type default is used only when it is null.
                 color=inputColor ?:defaultColor
 
-                val colorHex = ColorUtils.hexOf(color)
+                val colorHex = ColorUtils.toHexColor(color)
                 val positiveButtonText = adapter.activity!!.getString(R.string.material_dialog_positive_button)
                 val negativeButtonText = adapter.activity!!.getString(R.string.material_dialog_negative_button)
 
@@ -112,7 +112,7 @@ class ColorPickerClickListener : View.OnClickListener {
                     dialogTitle,
                     positiveButtonText,
                     negativeButtonText,
-                    ColorPickerCallback(adapter, viewItem, routeItem),
+                    ColorPickListener(adapter, viewItem, routeItem),
                     null,
                     colorHex,
                     colorSize,
@@ -142,7 +142,7 @@ class ColorPickerClickListener : View.OnClickListener {
                 val layoutManager = FlexboxLayoutManager(this.adapter.activity!!)
                 materialColorsRecyclerView.layoutManager = layoutManager
                 materialColorsRecyclerView.adapter = adapter
-                val colorSelectionHandler = ColorSelectionHandler(adapter, builder)
+                val colorSelectionHandler = DialogClickHandler(adapter, builder)
                 dialogBuilder.setPositiveButton(positiveButtonText, colorSelectionHandler)
                 val dialog = dialogBuilder.create()
                 // getButton returns null before show(), so the button colours are set after it.

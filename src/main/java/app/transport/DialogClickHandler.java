@@ -9,23 +9,23 @@ import android.text.format.Time;
 
 import app.database.DatabaseHelper;
 import colorcallback.ColorCallback;
-import colorlist.ColorAdapter;
-import colorpicker.ColorPicker;
+import coloradapter.ColorAdapter;
+import colordialog.ColorPickerDialog;
 import com.tellerex.prm.R;
 import com.tellerex.prm.ui.MapActivity;
 import com.tellerex.prm.ui.StopDetailActivity;
 import com.tellerex.prm.ui.StopTransportRouteActivity;
 import com.tellerex.prm.ui.TransportDirectionActivity;
-import schedule.TimeUtils;
-import util.ColorUtils;
+import app.util.TimeUtils;
+import app.util.ColorUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
 
 /**
- * One listener serves two dialogs, chosen by kind: 0 pairs a MapActivity with a StopInfo, and 1
- * pairs a ColorAdapter with a ColorPicker. onClick casts target and data by kind, so the
+ * One listener serves two dialogs, chosen by kind: 0 pairs a MapActivity with a MapData, and 1
+ * pairs a ColorAdapter with a ColorPickerDialog. onClick casts target and data by kind, so the
  * constructor sets all three fields together.
  */
 public final class DialogClickHandler implements DialogInterface.OnClickListener {
@@ -33,13 +33,13 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
     public final Object data;
     public final int kind;
 
-    public DialogClickHandler(MapActivity activity, MapActivity.StopInfo stopInfo) {
+    public DialogClickHandler(MapActivity activity, MapActivity.MapData stopInfo) {
         kind=0;
         target = activity;
         data = stopInfo;
     }
 
-    public DialogClickHandler(ColorAdapter colorAdapter, ColorPicker colorPicker) {
+    public DialogClickHandler(ColorAdapter colorAdapter, ColorPickerDialog colorPicker) {
         kind=1;
         target = colorAdapter;
         data = colorPicker;
@@ -50,7 +50,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
         switch (kind){
             case 0:
                 final MapActivity activity = (MapActivity)target;
-                MapActivity.StopInfo stopInfo=(MapActivity.StopInfo)data;
+                MapActivity.MapData stopInfo=(MapActivity.MapData)data;
                 Intent intent;
                 // which is the tapped dialog row: 0 opens details and 1 opens the route timetable.
                 // Any other row does nothing.
@@ -58,12 +58,12 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     case 0: {
                         // A halt opens its detail screen together with its linked halts. Anything
                         // else is treated as a route and opens its direction screen.
-                        if (stopInfo.isHalt) {
-                            Integer stopId = stopInfo.id;
-                            String stopTitle = stopInfo.name;
+                        if (stopInfo.isStop) {
+                            Integer stopId = stopInfo.routeId;
+                            String stopTitle = stopInfo.routeNumber;
 
-                            String type = RouteLinks.getLinkType(stopTitle, stopInfo.type);
-                            String ids=RouteLinks.getLinkedHaltIds(type,stopTitle,activity);
+                            String type = StopListFragment.buildHaltQuery(stopTitle, stopInfo.transportType);
+                            String ids=StopListFragment.queryHaltIds(type,stopTitle,activity);
                             // Without linked halt ids no screen is opened.
                             if (ids == null) {
                                 return;
@@ -74,17 +74,17 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                             intent.putExtra("halt_title", stopTitle);
                         } else {
                             intent = new Intent(activity, TransportDirectionActivity.class);
-                            intent.putExtra("route_id", stopInfo.id);
-                            intent.putExtra("type", stopInfo.type);
-                            intent.putExtra("number", stopInfo.name);
+                            intent.putExtra("route_id", stopInfo.routeId);
+                            intent.putExtra("type", stopInfo.transportType);
+                            intent.putExtra("number", stopInfo.routeNumber);
                         }
                     }
                     break;
                     case 1: {
                         // Only routes have a timetable entry, so for a halt the tap is ignored.
-                        if (!stopInfo.isHalt) {
-                            String title = ColorUtils.getTypeName(activity, stopInfo.type);
-                            title += " " + activity.getString(R.string.transport_number) + " " + stopInfo.name;
+                        if (!stopInfo.isStop) {
+                            String title = ColorUtils.getTypeName(activity, stopInfo.transportType);
+                            title += " " + activity.getString(R.string.transport_number) + " " + stopInfo.routeNumber;
                             Time time = new Time();
                             time.setToNow();
                             // now counts minutes since midnight, e.g. 14:35 gives 14*60+35 = 875.
@@ -101,7 +101,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                                     "select r.halt_index, h.id, h.lat, h.lng FROM %s r JOIN %s h on r.%s = h.%s WHERE r.routeId = %d AND r.direction=%d order by r.halt_index asc",
                                     "ROUTE_HALTES",
                                     "HALTES", "haltId", "id",
-                                    stopInfo.id, stopInfo.bearing>180?1:0);
+                                    stopInfo.routeId, stopInfo.course>180?1:0);
 
                             DatabaseHelper helper = new DatabaseHelper(activity);
                             SQLiteDatabase db = helper.getReadableDatabase();
@@ -110,13 +110,13 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                             String lat = "lat";
                             String lng = "lng";
                             Cursor cursor = db.rawQuery(sql, null);
-                            ArrayList<MapActivity.HaltPoint> items = new ArrayList<>();
+                            ArrayList<MapActivity.StopPoint> items = new ArrayList<>();
                             while (cursor.moveToNext()) {
                                 Integer i = cursor.getInt(cursor.getColumnIndexOrThrow(index));
                                 Integer _id = cursor.getInt(cursor.getColumnIndexOrThrow(id));
                                 double stop_lat = cursor.getDouble(cursor.getColumnIndexOrThrow(lat));
                                 double stop_lng = cursor.getDouble(cursor.getColumnIndexOrThrow(lng));
-                                MapActivity.HaltPoint p = new MapActivity.HaltPoint();
+                                MapActivity.StopPoint p = new MapActivity.StopPoint();
                                 p.haltIndex = i;
                                 p.lat = stop_lat;
                                 p.lng = stop_lng;
@@ -126,13 +126,13 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                             helper.close();
                             // pick the halt of the route closest to the selected point
                             Double prevDist = null;
-                            MapActivity.HaltPoint prevPoint=null;
-                            for (MapActivity.HaltPoint point : items) {
+                            MapActivity.StopPoint prevPoint=null;
+                            for (MapActivity.StopPoint point : items) {
                                 double dist;
                                 double pointLat=point.lat;
-                                double stopLat=stopInfo.latitude;
+                                double stopLat=stopInfo.lat;
                                 double pointLng=point.lng;
-                                double stopLng=stopInfo.longitude;
+                                double stopLng=stopInfo.lng;
                                 // Identical points skip acos, because rounding can push the cosine
                                 // just above 1 and acos would then return NaN.
                                 if (pointLat == stopLat
@@ -159,9 +159,9 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                                 halt_index = prevPoint.haltIndex;
                             }
                             intent = new Intent(activity, StopTransportRouteActivity.class);
-                            intent.putExtra("route_id", stopInfo.id);
-                            intent.putExtra("route_type", stopInfo.type);
-                            intent.putExtra("direction", stopInfo.bearing > 180 ? 1 : 0);
+                            intent.putExtra("route_id", stopInfo.routeId);
+                            intent.putExtra("route_type", stopInfo.transportType);
+                            intent.putExtra("direction", stopInfo.course > 180 ? 1 : 0);
                             intent.putExtra("halt_index", halt_index);
                             intent.putExtra("time", now);
                             intent.putExtra("type", type);
@@ -180,8 +180,8 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 break;
             case 1:
                 final ColorAdapter adapter=(ColorAdapter)target;
-                ColorPicker colorPicker=(ColorPicker)data;
-                String s = adapter.selectedColor;
+                ColorPickerDialog colorPicker=(ColorPickerDialog)data;
+                String s = adapter.selected;
                 // The callback runs only when q5.h_2.n(s) returns false and a callback is set.
                 if (!q5.h_2.n(s)) {
                     ColorCallback colorCallback = colorPicker.callback;

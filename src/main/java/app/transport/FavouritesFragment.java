@@ -307,7 +307,7 @@ public class FavouritesFragment extends ListAdapterFragment<FavouritesFragment.F
                         // routes passing through another route's end halt share a group
                         Map<HaltItem, List<HaltItem>> groupHalts = new HashMap<>();
                         // Each item is compared only with the ones after it. The first ungrouped
-                        // item opens a group and collects later ungrouped items whose lastHaltId
+                        // item opens a group and collects later ungrouped items whose firstHaltId
                         // is in its idSet.
                         for (int i = 0; i < haltItems.size(); i++) {
                             HaltItem haltItem = haltItems.get(i);
@@ -318,7 +318,7 @@ public class FavouritesFragment extends ListAdapterFragment<FavouritesFragment.F
                                 for (int j = i + 1; j < haltItems.size(); j++) {
                                     HaltItem other = haltItems.get(j);
                                     if (!StopDetailFragment.isGrouped(groupHalts, other)) {
-                                        if (haltItem.idSet.contains(other.lastHaltId)) {
+                                        if (haltItem.idSet.contains(other.firstHaltId)) {
                                             current.add(other);
                                         }
                                     }
@@ -393,7 +393,7 @@ public class FavouritesFragment extends ListAdapterFragment<FavouritesFragment.F
                             if (i1 > 0) {
                                 label1.append(",  ");
                             } else {
-                                String colorCode = ColorUtils.toHtmlColor(ColorUtils.colorForType(routeInfo.type));
+                                String colorCode = ColorUtils.toHexColor(ColorUtils.getTypeColor(routeInfo.type));
                                 label1.append("<font color='");
                                 label1.append(colorCode);
                                 label1.append("' >");
@@ -709,7 +709,7 @@ public class FavouritesFragment extends ListAdapterFragment<FavouritesFragment.F
             if (viewType == 1) {
                 holder.headerLabel.setText(favouriteItem.sectionTitle);
                 holder.headerLabel.setTextColor(Color.WHITE);
-                holder.headerLabel.setBackgroundColor(ColorUtils.colorForType(favouriteItem.typeId));
+                holder.headerLabel.setBackgroundColor(ColorUtils.getTypeColor(favouriteItem.typeId));
 
                 Drawable drawable = null;
                 // Type ids 0 to 3 select an icon; any other id sets a null background.
@@ -732,7 +732,7 @@ public class FavouritesFragment extends ListAdapterFragment<FavouritesFragment.F
             } else {
                 if (favouriteItem.transport) {
                     holder.topLeftView.setText(favouriteItem.topText);
-                    holder.topLeftView.setTextColor(ColorUtils.colorForType(favouriteItem.typeId));
+                    holder.topLeftView.setTextColor(ColorUtils.getTypeColor(favouriteItem.typeId));
                     holder.topRightView.setText(favouriteItem.topRightText);
                     holder.bottomView.setText(favouriteItem.bottomText);
                 } else {

@@ -27,7 +27,7 @@ public final class ForwardingListener implements SwipeRefreshLayout.h_2, Prefere
 
     @Override
     public final void a(v5.r_2 r2) {
-        ((MapActivity) target).handleCallback(r2);
+        // EventListener.Factory: the listener is target itself, nothing to call back.
     }
 
 

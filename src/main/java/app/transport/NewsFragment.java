@@ -64,6 +64,10 @@ public class NewsFragment extends ToolbarFragment {
         new NewsLoadTask().execute();
     }
 
+    public void updateList() {
+        new NewsLoadTask().execute();
+    }
+
     /**
      * The list and the progress bar are never visible together.
      */
@@ -157,7 +161,8 @@ public class NewsFragment extends ToolbarFragment {
         public List<NewsItem> doInBackground(Integer... pages) {
             List<NewsItem> result = new ArrayList<>();
             try {
-                c_2 conn = (c_2) a_2.a("https://gortransperm.ru/news/");
+                String newsUrl = System.getProperty("prm.news.url", "https://gortransperm.ru/news/");
+                c_2 conn = (c_2) a_2.a(newsUrl);
                 // Задаём User-Agent и настройку запроса
                 d_2.l("Mozilla/5.0 (X11; U; Linux x86_64; en-US; rv:1.9.2.23) Gecko/20110927",
                         "User agent must not be null");
@@ -177,7 +182,8 @@ public class NewsFragment extends ToolbarFragment {
                     g_2 titleField = header.E(".news__title").a();
                     if (titleField != null) {
                         title = titleField.z();
-                        link = "https://gortransperm.ru" + titleField.b("href");
+                        // The links share the news address's scheme and host.
+                        link = newsUrl.substring(0, newsUrl.indexOf('/', 8)) + titleField.b("href");
                     }
                     i_2 imgField = header.E("img").a();
                     if (imgField != null) {

@@ -24,9 +24,9 @@ import android.widget.Toast;
 
 import app.database.DatabaseHelper;
 import app.database.ListAdapterFragment;
-import app.map.MapArgs;
-import app.transport.Favourites.FavouriteItem;
-import app.transport.Favourites.ViewHolder;
+import map.MapArgs;
+import app.transport.FavouritesFragment.FavouriteItem;
+import app.transport.FavouritesFragment.ViewHolder;
 import app.util.ColorUtils;
 
 import com.tellerex.prm.R;
@@ -486,9 +486,11 @@ public class StopDetailFragment extends ListAdapterFragment<FavouriteItem> {
 		public String routeName;
 		public Integer direction;
 		public Integer type;
+		public String name;
 		public RouteInfo(Integer id, String name, String number,String routeName, Integer direction, Integer type) {
 			super();
 			this.id = id;
+			this.name = name;
 			this.routeName = routeName;
 			this.number = number;
 			this.direction = direction;

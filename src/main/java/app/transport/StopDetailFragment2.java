@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.tellerex.prm.R;
 import com.tellerex.prm.ui.StopDetailActivity;
 
-import app.base.ActionBarHolder;
 import app.database.DatabaseHelper;
 import app.database.ListAdapterFragment;
 import app.util.TimeUtils;
@@ -35,8 +34,8 @@ public class StopDetailFragment2 extends ListAdapterFragment<StopDetailFragment2
     public Integer routeId;
     public Integer direction;
     public Integer haltIndex;
-    public Integer time = defaultValue;
-    public int type = defaultValue;
+    public Integer time = selectedPosition;
+    public int type = selectedPosition;
     public Integer routeType;
 
     @Override
@@ -139,11 +138,11 @@ public class StopDetailFragment2 extends ListAdapterFragment<StopDetailFragment2
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         J = true;
-        Integer direction = l().getIntent().getIntExtra("direction", defaultValue);
-        Integer id = l().getIntent().getIntExtra("route_id", defaultValue);
-        Integer haltIndex = l().getIntent().getIntExtra("halt_index", defaultValue);
-        Integer time = l().getIntent().getIntExtra("time", defaultValue);
-        Integer routeType = l().getIntent().getIntExtra("route_type", defaultValue);
+        Integer direction = l().getIntent().getIntExtra("direction", selectedPosition);
+        Integer id = l().getIntent().getIntExtra("route_id", selectedPosition);
+        Integer haltIndex = l().getIntent().getIntExtra("halt_index", selectedPosition);
+        Integer time = l().getIntent().getIntExtra("time", selectedPosition);
+        Integer routeType = l().getIntent().getIntExtra("route_type", selectedPosition);
 
         // A negative direction, route id or halt index aborts with an exception; time and
         // route_type are used as given.
@@ -163,7 +162,7 @@ public class StopDetailFragment2 extends ListAdapterFragment<StopDetailFragment2
         this.routeType = routeType;
         String title = l().getIntent().getStringExtra("title");
         if (title != null) {
-            ((ActionBarHolder) getBaseActivity()).toolbar.j(title);
+            ((d.w_2) getBaseActivity()).e.j(title);
         }
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

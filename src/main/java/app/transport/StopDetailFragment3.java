@@ -14,7 +14,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import common.ColorUtils;
+import app.util.ColorUtils;
 import app.database.DatabaseHelper;
 import app.database.ListAdapterFragment;
 

@@ -16,10 +16,10 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import common.ColorUtils;
+import app.util.ColorUtils;
 import app.database.DatabaseFragment;
 import map.MapArgs;
-import utils.PreferenceUtils;
+import app.prefs.PreferenceUtils;
 
 import com.tellerex.prm.R;
 import com.tellerex.prm.ui.MapActivity;

@@ -29,14 +29,13 @@ import com.tellerex.prm.R;
 import com.tellerex.prm.ui.StopTransportRouteActivity;
 import com.tellerex.prm.ui.TransportStopTimeActivity;
 
-import app.base.ActionBarHolder;
-import app.common.ColorUtils;
+import app.util.ColorUtils;
 import app.database.DatabaseHelper;
 import app.database.ListAdapterFragment;
-import app.util.FavouriteUtils;
-import app.util.PreferenceUtils;
+import app.prefs.FavouriteUtils;
+import app.prefs.PreferenceUtils;
 import app.util.TimeUtils;
-import app.widget.ViewHolder;
+import app.transport.FavouritesFragment.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -165,7 +164,7 @@ public class StopTimeFragment extends ListAdapterFragment<StopTimeFragment.Depar
         listView.setOnCreateContextMenuListener(this);
         String title = l().getIntent().getStringExtra("halt_title");
         if (!TextUtils.isEmpty(title)) {
-            ((ActionBarHolder) getBaseActivity()).toolbar.setTitle(title);
+            ((d.w_2) getBaseActivity()).e.setTitle(title);
         }
         // Without a "halt_id" extra the halt id stays -1, and that value goes into the favourite
         // keys.
@@ -191,7 +190,7 @@ public class StopTimeFragment extends ListAdapterFragment<StopTimeFragment.Depar
         if(departure.isGroup) {
             return true;
         }
-        String title = ColorUtils.getRouteTypeName(l(), departure.routeType)
+        String title = ColorUtils.getTypeName(l(), departure.routeType)
                 + " " + F(R.string.transport_number) + " " + departure.number;
         switch (item.getItemId()) {
             case 0: {
@@ -267,7 +266,7 @@ public class StopTimeFragment extends ListAdapterFragment<StopTimeFragment.Depar
                 ArrayList<String> favRemove = new ArrayList<>();
                 ArrayList<String> removed = new ArrayList<>();
                 for(int i=0;i<routeIds.size();i++) {
-                    String favouriteKey = FavouriteUtils.buildFavouriteKey(id, routeIds.get(i), directions.get(i));
+                    String favouriteKey = FavouriteUtils.stopKey(id, routeIds.get(i), directions.get(i));
                     favAdd.add(favouriteKey);
                 }
                 for(String ex : currentIds) {

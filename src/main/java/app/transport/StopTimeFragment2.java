@@ -22,7 +22,7 @@ import common.ThemeUtils;
 import app.database.DatabaseHelper;
 import app.database.ListAdapterFragment;
 import map.MapArgs;
-import utils.TimeUtils;
+import app.util.TimeUtils;
 
 import com.tellerex.prm.R;
 import com.tellerex.prm.ui.MapActivity;
@@ -120,7 +120,7 @@ public class StopTimeFragment2 extends ListAdapterFragment<StopTimeFragment2.Tim
                     String routeWeek = cursor.getString(cursor.getColumnIndexOrThrow("week_details"));
                     routeType = CursorUtils.getIntColumn(cursor, "routTypeId");
 
-                    week = TimeUtils.parseWeek(routeWeek);
+                    week = TimeUtils.parseWeekDetails(routeWeek);
                     // The returned values are used below as minutes from midnight.
                     timeData = TimeUtils.getStopTimes(startTime, timeDeltas, this.haltIndex);
                 }

@@ -24,7 +24,7 @@ import com.tellerex.prm.R;
 import com.tellerex.prm.ui.MapActivity;
 import model.RouteKey;
 import model.TransportSettings;
-import util.ColorUtils;
+import app.util.ColorUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -121,7 +121,7 @@ public class TransportListFragment extends ToolbarFragment {
         if (title != null) {
             ((d.w_2) getSupportActionBar()).e.j(title);
         }
-        TransportSettings transportSettings = MapActivity.getTransportSettings(l());
+        TransportSettings transportSettings = MapActivity.readSavedRoute(l());
         // The cache is seeded from the saved settings, so routes stored there show as checked with
         // their colour.
         routeCache = new HashMap<>();

@@ -11,12 +11,12 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 
 import app.database.DatabaseHelper;
-import dialog.UpdateDialog;
+import app.dialog.DatabaseDownloadDialog;
 import app.transport.ToolbarActivity;
 
 import com.tellerex.prm.R;
 
-import actionbar.ActionBarHolder;
+import d.w_2;
 
 import java.io.IOException;
 
@@ -30,7 +30,7 @@ public class HomeActivity extends ToolbarActivity {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_home);
 
-        ((ActionBarHolder) getActionBarHost()).setDisplayOptions(8, 8);
+        ((w_2) getActionBarHost()).g(8, 8);
 
         if (this.dbHelper == null) {
             dbHelper = new DatabaseHelper(this);
@@ -44,9 +44,9 @@ public class HomeActivity extends ToolbarActivity {
             getActionBarHost().setTitle(R.string.db_data_not_loading);
             if (DatabaseHelper.listDatabaseAssets(this).size() < 1) {
                 // Database update process
-                UpdateDialog task = new UpdateDialog();
+                DatabaseDownloadDialog task = new DatabaseDownloadDialog();
                 task.activity = this;
-                task.state = homeState;
+                task.hostCallback = homeState;
 
                 task.M0(this.r(), "task");
 
@@ -72,7 +72,7 @@ public class HomeActivity extends ToolbarActivity {
             }
         }
 
-        ((ActionBarHolder) getActionBarHost()).toolbar.setTitle(readVersion(dbHelper));
+        ((w_2) getActionBarHost()).e.setTitle(readVersion(dbHelper));
         // The helper is closed once the version label has been read.
         dbHelper.close();
 
@@ -88,9 +88,9 @@ public class HomeActivity extends ToolbarActivity {
         switch (item.getItemId()) {
             case R.id.menuUpdate:
                 // Database update process
-                UpdateDialog task = new UpdateDialog();
+                DatabaseDownloadDialog task = new DatabaseDownloadDialog();
                 task.activity = this;
-                task.state = homeState;
+                task.hostCallback = homeState;
 
                 task.M0(this.r(), "task");
                 return true;
@@ -142,10 +142,14 @@ public class HomeActivity extends ToolbarActivity {
     }
 
     /**
-     * Passed to UpdateDialog through task.state, so the dialog and this activity see the same
-     * fields.
+     * Passed to DatabaseDownloadDialog through task.hostCallback, so the dialog and this activity
+     * see the same fields.
      */
     public static class HomeState {
+        /* Where the database archive lies on the update server: folder/fileName and its SHA-1 in folder/hashName */
+        public static final String folder = "transport";
+        public static final String fileName = "db.zip";
+        public static final String hashName = "db.zip.sha1";
         public String version;
         public String label;
         public String details;

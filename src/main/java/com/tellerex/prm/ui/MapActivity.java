@@ -42,9 +42,9 @@ import d.s_2;
 import d.w_2;
 
 import app.database.DatabaseHelper;
-import app.model.MapArgs;
-import app.model.RouteKey;
-import app.model.TransportSettings;
+import map.MapArgs;
+import model.RouteKey;
+import model.TransportSettings;
 import app.permission.PermissionUtils;
 import app.transport.ClickHandler;
 import app.transport.DialogClickHandler;
@@ -199,7 +199,7 @@ public class MapActivity extends d.h_2 implements k3.a_2.e_2, k3.a_2.c_2, k3.b_2
 		Paint mCirclePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		int scale = activity.getMarkerScale();
 		// The colour depends on c.b_2.e, the same check that decides the map style in l().
-		int argb = c.b_2.e(activity)?Color.WHITE:Color.DKGRAY;
+		int argb = common.ThemeUtils.isDarkTheme(activity)?Color.WHITE:Color.DKGRAY;
 		mCirclePaint.setStrokeWidth(3);
 		mCirclePaint.setColor(argb);
 		mCirclePaint.setStyle(Paint.Style.FILL_AND_STROKE);
@@ -255,7 +255,7 @@ public class MapActivity extends d.h_2 implements k3.a_2.e_2, k3.a_2.c_2, k3.b_2
 
 		// The custom style is applied only when c.b_2.e holds. A style that fails to parse is
 		// logged and the map keeps its default look.
-		boolean satellite = c.b_2.e(this);
+		boolean satellite = common.ThemeUtils.isDarkTheme(this);
 		if(satellite) {
 			m3.b_2 styleParams = new m3.b_2(getResources().getString(R.string.style_json));
 			boolean success;
@@ -704,6 +704,7 @@ public class MapActivity extends d.h_2 implements k3.a_2.e_2, k3.a_2.c_2, k3.b_2
 
 	public static class StopPoint {
 		public int id;
+		public int haltIndex;
 		public double lat;
 		public double lng;
 	}
@@ -738,7 +739,7 @@ public class MapActivity extends d.h_2 implements k3.a_2.e_2, k3.a_2.c_2, k3.b_2
 				return view;
 			}
 
-			titleUi.setText(c.c_2.i(MapActivity.this, Integer.valueOf(ted.transportType)) + " "+getString(R.string.transport_number)+" " + ted.routeNumber );
+			titleUi.setText(app.util.ColorUtils.getTypeName(MapActivity.this, Integer.valueOf(ted.transportType)) + " "+getString(R.string.transport_number)+" " + ted.routeNumber );
 			snippetUi.setText(title == null ? "" : title);
 			return view;
 		}
@@ -786,7 +787,7 @@ public class MapActivity extends d.h_2 implements k3.a_2.e_2, k3.a_2.c_2, k3.b_2
                     for (RouteKey pair : pairs) {
                         // Routes are fetched one after another. An exception for any route drops
                         // the results of all of them.
-                        List<MapData> list = fetchTransports(pair.routeId, pair.routeType, pair.direction);
+                        List<MapData> list = fetchTransports(pair.routeId, pair.routeType, pair.color);
                         markerOptions.addAll(list);
                     }
                 }
@@ -817,7 +818,7 @@ public class MapActivity extends d.h_2 implements k3.a_2.e_2, k3.a_2.c_2, k3.b_2
 
 						MapActivity activity = MapActivity.this;
 						int scale = activity.getMarkerScale();
-						int argb = c.b_2.e(activity) ? Color.WHITE : Color.BLACK;
+						int argb = common.ThemeUtils.isDarkTheme(activity) ? Color.WHITE : Color.BLACK;
 						Paint p = new Paint();
 						p.setStyle(Paint.Style.FILL);
 						p.setStrokeWidth(1);
@@ -839,7 +840,7 @@ public class MapActivity extends d.h_2 implements k3.a_2.e_2, k3.a_2.c_2, k3.b_2
 						int y = bm.getHeight() / 2;
 						Point contPoint = new Point(x, y);
 
-						int markerColor = c.c_2.f(td.transportType);
+						int markerColor = app.util.ColorUtils.getTypeColor(td.transportType);
 						if (td.direction != -1) {
 							markerColor = td.direction;
 						}
@@ -873,7 +874,7 @@ public class MapActivity extends d.h_2 implements k3.a_2.e_2, k3.a_2.c_2, k3.b_2
 						canvas.drawPath(path, paintFill);
 
 						Paint paintStroke = new Paint(Paint.ANTI_ALIAS_FLAG);
-						int strokeColor = c.b_2.e(activity) ? Color.WHITE : Color.BLACK;
+						int strokeColor = common.ThemeUtils.isDarkTheme(activity) ? Color.WHITE : Color.BLACK;
 						paintStroke.setStrokeWidth(1);
 						paintStroke.setColor(strokeColor);
 						paintStroke.setStyle(Paint.Style.STROKE);
@@ -909,7 +910,7 @@ public class MapActivity extends d.h_2 implements k3.a_2.e_2, k3.a_2.c_2, k3.b_2
 			// The route id is padded to two digits between dashes: 5 becomes "-05-", while 123
 			// stays "-123-".
 			String route = String.format(Locale.getDefault(), "-%02d-", routeId);
-			pattern = "https://map.gortransperm.ru/json/get-moving-autos/" + route;
+			pattern = System.getProperty("prm.map.url", "https://map.gortransperm.ru/json/get-moving-autos/") + route;
 			String data = null;
 			try
 			{

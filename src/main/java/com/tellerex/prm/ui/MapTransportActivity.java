@@ -5,7 +5,7 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 
-import transport.RouteFragment;
+import app.transport.TransportListFragment;
 import app.transport.SinglePaneActivity;
 import app.transport.ToolbarFragment;
 
@@ -14,7 +14,7 @@ import com.google.android.gms.maps.model.LatLng;
 
 import model.RouteKey;
 
-import utils.PreferenceUtils;
+import app.prefs.PreferenceUtils;
 
 import java.util.Collection;
 import java.util.HashSet;
@@ -25,14 +25,14 @@ public class MapTransportActivity extends SinglePaneActivity {
 
     @Override
     public ToolbarFragment createFragment() {
-        return new RouteFragment();
+        return new TransportListFragment();
     }
 
     @Override
     public void onBackPressed() {
-        // Saves at most a limited number of distinct routes as "routeId,direction,routeType;"
+        // Saves at most a limited number of distinct routes as "routeId,routeType,color;"
         // under "mapTransport", then finishes with -1 (RESULT_OK).
-        RouteFragment fragment = (RouteFragment) this.fragment;
+        TransportListFragment fragment = (TransportListFragment) this.fragment;
         Objects.requireNonNull(fragment);
         Collection<RouteKey> values = new HashSet(fragment.routeCache.values());
         LatLng pos = MapActivity.DEFAULT_LOCATION;
@@ -42,26 +42,26 @@ public class MapTransportActivity extends SinglePaneActivity {
         // NumberFormatException. The default is 7.
         int size = Integer.parseInt(PreferenceManager.getDefaultSharedPreferences(this).getString("pref_transportCount", "7"));
         for (RouteKey key : values) {
-            String transport = key.routeId + "," + key.direction;
+            String transport = key.routeId + "," + key.routeType;
             // The limit is checked before an entry is added, so up to size + 1 entries are
             // written. A count of 7 gives 8. The iteration order of the HashSet decides which
             // routes are kept.
             if (keys.size() > size) {
                 break;
             }
-            // Entries are de-duplicated on routeId and direction only. The first routeType seen
+            // Entries are de-duplicated on routeId and routeType only. The first color seen
             // for a pair is the one written.
             if (!keys.contains(transport)) {
                 buffer.append(key.routeId);
                 buffer.append(",");
-                buffer.append(key.direction);
-                buffer.append(",");
                 buffer.append(key.routeType);
+                buffer.append(",");
+                buffer.append(key.color);
                 buffer.append(";");
                 keys.add(transport);
             }
         }
-        PreferenceUtils.saveString(this, "mapTransport", buffer.toString());
+        PreferenceUtils.putString(this, "mapTransport", buffer.toString());
         this.setResult(-1);
         this.finish();
     }

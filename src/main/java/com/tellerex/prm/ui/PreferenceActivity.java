@@ -18,7 +18,8 @@ import androidx.preference.PreferenceScreen;
 
 import prefs.XmlPreferenceInflater;
 import app.transport.CheckBoxSyncListener;
-import transport.DarkThemeListener;
+import app.transport.ForwardingListener;
+import theme.ThemeHelper;
 import app.transport.ToolbarActivity;
 
 import com.tellerex.prm.R;
@@ -226,7 +227,13 @@ public class PreferenceActivity extends ToolbarActivity {
 
             // Wired once the view exists. The key must name a CheckBoxPreference.
             CheckBoxPreference darkTheme = (CheckBoxPreference) this.f("pref_darkTheme");
-            darkTheme.i = new DarkThemeListener(this);
+            darkTheme.i = new ForwardingListener(this);
+        }
+
+        /** The dark-theme check box changed: the new mode applies before the value is stored. */
+        public boolean onPreferenceChange(Preference preference, Object newValue) {
+            ThemeHelper.apply(ThemeHelper.from(q0()), (Boolean) newValue);
+            return true;
         }
     }
 }

@@ -14,7 +14,7 @@ import app.transport.ToolbarFragment;
 
 import com.tellerex.prm.R;
 
-import utils.FavouriteUtils;
+import app.prefs.FavouriteUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +65,7 @@ public class StopTransportActivity extends SinglePaneActivity {
         // The star shows as pressed if any route and direction pair at this halt is already a
         // favourite.
         for (int j = 0; j < ids.size(); j++) {
-            key = FavouriteUtils.createKey(haltId, ids.get(j), directions.get(j));
+            key = FavouriteUtils.stopKey(haltId, ids.get(j), directions.get(j));
             for (String k : stopList) {
                 if (key.equals(k)) {
                     isFavourite = true;

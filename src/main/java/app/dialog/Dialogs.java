@@ -1,0 +1,27 @@
+package app.dialog;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.os.Bundle;
+
+import com.tellerex.prm.R;
+
+public class Dialogs {
+
+    /**
+     * Tells that the database update failed.
+     */
+    public static class MessageDialog extends d.q_2 {
+
+        public MessageDialog() {
+        }
+
+        @Override
+        public Dialog J0(Bundle savedInstanceState) {
+            return new AlertDialog.Builder(q0())
+                    .setMessage(R.string.dialog_update_error)
+                    .setPositiveButton(android.R.string.ok, null)
+                    .create();
+        }
+    }
+}

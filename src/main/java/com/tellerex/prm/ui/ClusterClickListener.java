@@ -1,0 +1,21 @@
+package com.tellerex.prm.ui;
+
+import com.google.android.gms.maps.CameraUpdateFactory;
+
+/**
+ * A tap on a cluster zooms the map in two levels on the cluster, so its stops come apart.
+ */
+public class ClusterClickListener implements s4.c_2.c_3<MapActivity.MapData> {
+    public final MapActivity activity;
+
+    public ClusterClickListener(MapActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean a(s4.a_2<MapActivity.MapData> cluster) {
+        float zoom = activity.map.getCameraPosition().zoom + 2;
+        activity.map.animateCamera(CameraUpdateFactory.newLatLngZoom(cluster.getPosition(), zoom), 500, null);
+        return true;
+    }
+}

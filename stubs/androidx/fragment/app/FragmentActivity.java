@@ -1,0 +1,99 @@
+// Stand-in for androidx FragmentActivity: hosts the n_2 fragments and drives them with the activity lifecycle.
+package androidx.fragment.app;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.Window;
+
+public class FragmentActivity extends Activity {
+    public final c0_2 supportFragments = new c0_2(this);
+
+    public c0_2 r() {
+        return supportFragments;
+    }
+
+    /** Inflates a layout's fragment tag: the fragment gets S, U (no container) and h0 at once. */
+    @Override
+    public View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
+        if (!"fragment".equals(name)) {
+            return super.onCreateView(parent, name, context, attrs);
+        }
+        String ns = "http://schemas.android.com/apk/res/android";
+        String className = attrs.getAttributeValue(ns, "name");
+        n_2 f = n_2.instantiate(this, className != null ? className : attrs.getAttributeValue(null, "class"), null);
+        f.mFromLayout = true;
+        supportFragments.add(f, attrs.getAttributeResourceValue(ns, "id", 0), attrs.getAttributeValue(ns, "tag"));
+        supportFragments.moveTo(f, Math.max(2, supportFragments.mState));
+        if (f.mView.getId() == View.NO_ID) {
+            f.mView.setId(f.mId);
+        }
+        return f.mView;
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        supportFragments.execPending();
+        supportFragments.dispatch(4);
+    }
+
+    @Override
+    protected void onPostResume() {
+        super.onPostResume();
+        t();
+    }
+
+    /** onResumeFragments */
+    public void t() {
+        supportFragments.dispatch(5);
+    }
+
+    @Override
+    protected void onPause() {
+        supportFragments.dispatch(4);
+        super.onPause();
+    }
+
+    @Override
+    protected void onStop() {
+        supportFragments.dispatch(3);
+        super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        supportFragments.dispatch(0);
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean onCreatePanelMenu(int featureId, Menu menu) {
+        boolean show = super.onCreatePanelMenu(featureId, menu);
+        if (featureId == Window.FEATURE_OPTIONS_PANEL) {
+            for (n_2 f : supportFragments.mAdded) {
+                if (f.mHasMenu) {
+                    f.T(menu, getMenuInflater());
+                    show = true;
+                }
+            }
+        }
+        return show;
+    }
+
+    @Override
+    public boolean onMenuItemSelected(int featureId, MenuItem item) {
+        if (super.onMenuItemSelected(featureId, item)) {
+            return true;
+        }
+        for (n_2 f : supportFragments.mAdded) {
+            if (featureId == Window.FEATURE_CONTEXT_MENU ? f.R(item) : f.mHasMenu && f.b0(item)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,120 @@
+// Stand-in for androidx FragmentManager (minified name c0_2): runs committed transactions and moves fragments to the host state.
+package androidx.fragment.app;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+
+public class c0_2 {
+    public final FragmentActivity mActivity;
+    public final ArrayList<n_2> mAdded = new ArrayList<>();
+    public final ArrayList<Runnable> mPending = new ArrayList<>();
+    public int mState;
+
+    public c0_2(FragmentActivity activity) {
+        mActivity = activity;
+    }
+
+    /** findFragmentById */
+    public n_2 H(int id) {
+        for (n_2 f : mAdded) {
+            if (f.mId == id) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    /** Commits run after the activity's onCreate: at onStart, or later from the main looper. */
+    public void enqueue(Runnable op) {
+        mPending.add(op);
+        new Handler(Looper.getMainLooper()).post(this::execPending);
+    }
+
+    public void execPending() {
+        while (!mPending.isEmpty()) {
+            mPending.remove(0).run();
+        }
+    }
+
+    public void add(n_2 f, int containerId, String tag) {
+        f.mHost = mActivity;
+        f.mId = containerId;
+        f.mTag = tag;
+        mAdded.add(f);
+        moveTo(f, mState);
+    }
+
+    public void remove(n_2 f) {
+        moveTo(f, 0);
+        mAdded.remove(f);
+    }
+
+    public void dispatch(int state) {
+        mState = state;
+        for (n_2 f : new ArrayList<>(mAdded)) {
+            moveTo(f, state);
+        }
+    }
+
+    public void moveTo(n_2 f, int state) {
+        while (f.mState < state) {
+            switch (++f.mState) {
+                case 1:
+                    f.S(null);
+                    break;
+                case 2:
+                    ViewGroup container = f.mFromLayout || f.mId == 0 ? null : (ViewGroup) mActivity.findViewById(f.mId);
+                    f.mView = f.U(mActivity.getLayoutInflater(), container, null);
+                    if (f.mView != null) {
+                        if (container != null) {
+                            container.addView(f.mView);
+                        }
+                        f.h0(f.mView, null);
+                    }
+                    break;
+                case 3:
+                    f.N(null);
+                    break;
+                case 4:
+                    f.performStart();
+                    if (f.mLoaderHost != null) {
+                        f.mLoaderHost.start();
+                    }
+                    break;
+                case 5:
+                    f.d0();
+                    break;
+            }
+        }
+        while (f.mState > state) {
+            switch (f.mState--) {
+                case 5:
+                    f.c0();
+                    break;
+                case 4:
+                    if (f.mLoaderHost != null) {
+                        f.mLoaderHost.stop();
+                    }
+                    break;
+                case 2:
+                    f.W();
+                    f.performDestroyView();
+                    if (f.mView != null && f.mView.getParent() instanceof ViewGroup) {
+                        ((ViewGroup) f.mView.getParent()).removeView(f.mView);
+                    }
+                    f.mView = null;
+                    break;
+                case 1:
+                    f.V();
+                    if (f.mLoaderHost != null) {
+                        f.mLoaderHost.destroy();
+                    }
+                    break;
+            }
+        }
+    }
+}

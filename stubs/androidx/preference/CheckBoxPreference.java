@@ -1,0 +1,48 @@
+// Stand-in for androidx.preference.CheckBoxPreference (minified members R, G).
+package androidx.preference;
+
+import android.content.Context;
+
+public class CheckBoxPreference extends Preference {
+
+    /** mChecked. */
+    public boolean R;
+
+    public CheckBoxPreference(Context context) {
+        super(context);
+    }
+
+    /** setChecked: stores the state and tells dependents. */
+    public void G(boolean checked) {
+        boolean changed = R != checked;
+        R = checked;
+        persistBoolean(checked);
+        if (changed) {
+            n(E());
+            m();
+        }
+    }
+
+    @Override
+    public boolean E() {
+        return !R || super.E();
+    }
+
+    @Override
+    public void onSetInitialValue(boolean useDefault, Object defaultValue) {
+        if (useDefault) {
+            G(Boolean.parseBoolean(String.valueOf(defaultValue)));
+        } else {
+            R = getSharedPreferences().getBoolean(key, false);
+            n(E());
+        }
+    }
+
+    @Override
+    public void onClick() {
+        boolean checked = !R;
+        if (callChangeListener(checked)) {
+            G(checked);
+        }
+    }
+}

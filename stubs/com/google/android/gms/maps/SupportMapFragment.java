@@ -1,0 +1,28 @@
+// Stand-in for Google Maps SupportMapFragment: creates the map delegate in onCreate and an empty view.
+package com.google.android.gms.maps;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+public class SupportMapFragment extends androidx.fragment.app.n_2 {
+    public k3.h_2 a0 = new k3.h_2();
+
+    public SupportMapFragment() {
+    }
+
+    @Override
+    public void S(Bundle savedInstanceState) {
+        super.S(savedInstanceState);
+        if (a0.a == null) {
+            a0.b(new k3.g_2(new l3.c_2(new k3.a_2())));
+        }
+    }
+
+    @Override
+    public View U(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return new FrameLayout(inflater.getContext());
+    }
+}

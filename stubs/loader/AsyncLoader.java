@@ -1,0 +1,55 @@
+// Stand-in for androidx AsyncTaskLoader (readable name loader.AsyncLoader): loadInBackground on a pool thread, result delivered on the main looper.
+package loader;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
+
+public abstract class AsyncLoader<D> extends DataLoader<D> {
+    /** A result is delivered only if no later load or cancel happened meanwhile. */
+    public int mLoadGeneration;
+
+    public AsyncLoader(Context context) {
+        super(context);
+    }
+
+    public abstract D loadInBackground();
+
+    public void forceLoad() {
+        final int generation = ++mLoadGeneration;
+        Handler main = new Handler(Looper.getMainLooper());
+        AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> {
+            D data = loadInBackground();
+            main.post(() -> {
+                if (generation == mLoadGeneration) {
+                    deliverResult(data);
+                } else {
+                    onCanceled(data);
+                }
+            });
+        });
+    }
+
+    public void cancelLoad() {
+        mLoadGeneration++;
+    }
+
+    public void onCanceled(D data) {
+    }
+
+    @Override
+    public void onStartLoading() {
+        forceLoad();
+    }
+
+    @Override
+    public void onStopLoading() {
+        cancelLoad();
+    }
+
+    @Override
+    public void onReset() {
+        cancelLoad();
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for androidx LoaderManager (readable name loadmanager.LoaderHost); one LoaderHostImpl per fragment.
+package loadmanager;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.n_2;
+import loader.DataLoader;
+
+public abstract class LoaderHost extends t0.a_2 {
+    public interface Callbacks<D> {
+        DataLoader<D> onCreateLoader(int id, Bundle args);
+        void onLoadFinished(DataLoader<D> loader, D data);
+        void onLoaderReset(DataLoader<D> loader);
+    }
+
+    /** getInstance */
+    public static LoaderHost of(n_2 fragment) {
+        if (fragment.mLoaderHost == null) {
+            fragment.mLoaderHost = new LoaderHostImpl(fragment);
+        }
+        return fragment.mLoaderHost;
+    }
+}

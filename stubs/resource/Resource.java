@@ -1,0 +1,12 @@
+// Stand-in for Glide's com.bumptech.glide.load.engine.Resource (package resource in this build).
+package resource;
+
+public interface Resource<Z> {
+    Class<Z> getResourceClass();
+
+    Z get();
+
+    int getSize();
+
+    void recycle();
+}
