@@ -75,7 +75,7 @@ public class FragmentActivity extends Activity {
         boolean show = super.onCreatePanelMenu(featureId, menu);
         if (featureId == Window.FEATURE_OPTIONS_PANEL) {
             for (n_2 f : supportFragments.mAdded) {
-                if (f.mHasMenu) {
+                if (f.mHasMenu && f.mMenuVisible) {
                     f.T(menu, getMenuInflater());
                     show = true;
                 }
@@ -90,7 +90,7 @@ public class FragmentActivity extends Activity {
             return true;
         }
         for (n_2 f : supportFragments.mAdded) {
-            if (featureId == Window.FEATURE_CONTEXT_MENU ? f.R(item) : f.mHasMenu && f.b0(item)) {
+            if (featureId == Window.FEATURE_CONTEXT_MENU ? f.R(item) : f.mHasMenu && f.mMenuVisible && f.b0(item)) {
                 return true;
             }
         }

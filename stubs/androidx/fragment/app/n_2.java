@@ -22,7 +22,7 @@ public class n_2 implements View.OnCreateContextMenuListener {
     public int mState, mId;
     public String mTag;
     public View mView;
-    public boolean mFromLayout, mHasMenu;
+    public boolean mFromLayout, mHasMenu, mMenuVisible = true;
     public loadmanager.LoaderHostImpl mLoaderHost;
 
     public n_2() {
@@ -57,6 +57,13 @@ public class n_2 implements View.OnCreateContextMenuListener {
         if (mHasMenu != hasMenu) {
             mHasMenu = hasMenu;
             if (mHost != null) mHost.invalidateOptionsMenu();
+        }
+    }
+
+    public void setMenuVisibility(boolean visible) {
+        if (mMenuVisible != visible) {
+            mMenuVisible = visible;
+            if (mHasMenu && mHost != null) mHost.invalidateOptionsMenu();
         }
     }
 

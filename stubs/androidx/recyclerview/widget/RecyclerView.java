@@ -15,7 +15,8 @@ public class RecyclerView extends ViewGroup {
     public static final int VERTICAL = 1;
 
     public LayoutManager layoutManager;
-    public Adapter<?> adapter;
+    /** Not named adapter: Kotlin would take a field of that name for the adapter property and skip setAdapter. */
+    public Adapter<?> currentAdapter;
     public final List<ItemDecoration> decorations = new ArrayList<>();
     public final List<ViewHolder> holders = new ArrayList<>();
     public boolean hasFixedSize;
@@ -51,10 +52,10 @@ public class RecyclerView extends ViewGroup {
     }
 
     public void setAdapter(Adapter<?> adapter) {
-        if (this.adapter != null) {
-            this.adapter.boundView = null;
+        if (this.currentAdapter != null) {
+            this.currentAdapter.boundView = null;
         }
-        this.adapter = adapter;
+        this.currentAdapter = adapter;
         if (adapter != null) {
             adapter.boundView = this;
         }
@@ -62,18 +63,18 @@ public class RecyclerView extends ViewGroup {
     }
 
     public Adapter<?> getAdapter() {
-        return adapter;
+        return currentAdapter;
     }
 
     /** Creates and binds one holder per adapter item, in order. */
     public void rebuild() {
         removeAllViews();
         holders.clear();
-        if (adapter == null) {
+        if (currentAdapter == null) {
             return;
         }
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            ViewHolder holder = adapter.createAndBind(this, i);
+        for (int i = 0; i < currentAdapter.getItemCount(); i++) {
+            ViewHolder holder = currentAdapter.createAndBind(this, i);
             holders.add(holder);
             addView(holder.itemView);
         }
@@ -81,8 +82,8 @@ public class RecyclerView extends ViewGroup {
 
     /** Binds the item again into its existing row. */
     public void rebind(int position) {
-        if (adapter != null && position >= 0 && position < holders.size()) {
-            adapter.bind(holders.get(position), position);
+        if (currentAdapter != null && position >= 0 && position < holders.size()) {
+            currentAdapter.bind(holders.get(position), position);
         }
     }
 

@@ -74,6 +74,7 @@ public class ViewPager extends FrameLayout {
                 mItems.put(mCurItem, mAdapter.instantiateItem(this, mCurItem));
                 mAdapter.finishUpdate(this);
             }
+            mAdapter.setPrimaryItem(this, mCurItem, mItems.get(mCurItem));
             for (int i = 0; i < getChildCount(); i++) {
                 View child = getChildAt(i);
                 child.setVisibility(mAdapter.isViewFromObject(child, mItems.get(mCurItem)) ? VISIBLE : GONE);

@@ -359,7 +359,7 @@ public class FavouritesFragment extends ListAdapterFragment<FavouritesFragment.F
                             haltName = item.haltName;
                         }
                         if (firstHaltId == null) {
-                            firstHaltId = item.firstHaltId;
+                            firstHaltId = item.haltId;
                         }
                         if (info != null) {
                             item.routeType = info.type;

@@ -129,7 +129,9 @@ public class StopTimeFragment2 extends ListAdapterFragment<StopTimeFragment2.Tim
 
                 activity.times = timeData;
                 activity.week = week;
+                activity.routeType = routeType;
             }
+            routeType = activity.routeType;
 
             // Times are narrowed by the parsed week data and this fragment's type.
             List<Integer> hours = TimeUtils.filterTimes(timeData, week, type);
@@ -245,7 +247,7 @@ public class StopTimeFragment2 extends ListAdapterFragment<StopTimeFragment2.Tim
             try {
 
                 Intent myIntent = new Intent(l(), MapActivity.class);
-                MapArgs args = new MapArgs(this.routeId, this.direction, this.type);
+                MapArgs args = new MapArgs(this.routeId, this.direction, this.routeType);
 
                 myIntent.putExtra(MapArgs.class.getName(), args);
                 G0(myIntent);

@@ -46,8 +46,7 @@ public final class TimeSetListener implements TimePickerDialog.OnTimeSetListener
 
         Intent intent = new Intent(fragment2.l(), StopTransportRouteActivity.class);
         intent.putExtra("route_id", fragment2.routeId);
-        // routeType is assigned only while getItems reads the database. It can still be null when
-        // the schedule came from the activity's cache.
+        // routeType is set in getItems, from the database or the activity's cache.
         intent.putExtra("route_type", fragment2.routeType);
         intent.putExtra("direction", fragment2.direction);
         intent.putExtra("halt_index", fragment2.haltIndex);

@@ -4,26 +4,33 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+
 import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /** Shared test helpers: starting screens, waiting for loads, reading what a view shows. */
 public final class TestSupport {
     private TestSupport() {
     }
 
-    /** Runs the main looper while background loads (loaders, AsyncTasks) finish. */
+    /** Runs the main looper until background loads (loaders, AsyncTasks, images) have finished, 20 s at most. */
     public static void settle() {
-        for (int i = 0; i < 40; i++) {
+        int quiet = 0;
+        for (int i = 0; i < 800 && quiet < 4; i++) {
             shadowOf(Looper.getMainLooper()).idle();
+            quiet = busy((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR) || busy((ThreadPoolExecutor) Glide.executor)
+                    || !shadowOf(Looper.getMainLooper()).isIdle() ? 0 : quiet + 1;
             try {
                 Thread.sleep(25);
             } catch (InterruptedException e) {
@@ -31,6 +38,10 @@ public final class TestSupport {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static boolean busy(ThreadPoolExecutor pool) {
+        return pool.getActiveCount() > 0 || !pool.getQueue().isEmpty();
     }
 
     /** Starts the activity (create, start, resume, visible) with the intent and waits for its loads. */

@@ -147,7 +147,7 @@ public class HomeActivity extends ToolbarActivity {
      */
     public static class HomeState {
         /* Where the database archive lies on the update server: folder/fileName and its SHA-1 in folder/hashName */
-        public static final String folder = "transport";
+        public static final String folder = "db";
         public static final String fileName = "db.zip";
         public static final String hashName = "db.zip.sha1";
         public String version;

@@ -28,9 +28,10 @@ public class TransportStopTimeActivity extends ToolbarActivity {
     public TabHost tabHost;
     /* Adapter that links the tabs to the ViewPager */
     public TabsAdapter tabsAdapter;
-    /* The route's times at the halt and its week_details, filled by the first tab that loads */
+    /* The route's times at the halt, its week_details and route type, filled by the first tab that loads */
     public List<Integer> times;
     public Integer week;
+    public Integer routeType;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
