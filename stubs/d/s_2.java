@@ -3,7 +3,6 @@ package d;
 
 public final class s_2 {
     public final Object f;
-    public boolean myLocationButtonEnabled = true;
 
     public s_2(Object f) {
         this.f = f;
@@ -11,6 +10,5 @@ public final class s_2 {
 
     /** setMyLocationButtonEnabled. */
     public void f(boolean enabled) {
-        myLocationButtonEnabled = enabled;
     }
 }

@@ -12,9 +12,9 @@ public class w_2 extends a_2 {
         this.activity = activity;
     }
 
-    /** The decor toolbar: keeps the title and subtitle and shows them on the framework action bar. */
+    /** The decor toolbar: keeps the title and shows it and the subtitle on the framework action bar. */
     public class Bar {
-        public CharSequence title, subtitle;
+        public CharSequence title;
 
         public void setTitle(CharSequence title) {
             this.title = title;
@@ -28,7 +28,6 @@ public class w_2 extends a_2 {
 
         /** setSubtitle */
         public void j(CharSequence subtitle) {
-            this.subtitle = subtitle;
             ActionBar bar = activity.getActionBar();
             if (bar != null) bar.setSubtitle(subtitle);
         }

@@ -16,9 +16,6 @@ public class a_2 {
     public e_2 markerClickListener;
     public c_2 infoWindowClickListener;
     public a_3 infoWindowAdapter;
-    /** The marker whose info window is shown, and the view the adapter gave for it. */
-    public m3.c_2 infoWindowMarker;
-    public View infoWindow;
 
     /** moveCamera: the update holds the new CameraPosition; the camera then comes to rest. */
     public void a(d.s_2 update) {
@@ -68,8 +65,6 @@ public class a_2 {
                 view = infoWindowAdapter.c(marker);
             }
         }
-        infoWindowMarker = marker;
-        infoWindow = view;
         return view;
     }
 
@@ -95,7 +90,6 @@ public class a_2 {
     }
 
     public interface d_2 {
-        void onInfoWindowLongClick(m3.c_2 marker);
     }
 
     public interface e_2 {

@@ -10,10 +10,8 @@ public class DataLoader<D> {
 
     public CompleteListener<D> listener;
     public boolean started, reset = true;
-    public final Context mContext;
 
     public DataLoader(Context context) {
-        mContext = context.getApplicationContext();
     }
 
     public void deliverResult(D data) {

@@ -1,4 +1,4 @@
-// Stand-in for Google Maps Marker (minified name c_2): position, title, icon and flat flag of one marker on a map.
+// Stand-in for Google Maps Marker (minified name c_2): position, title and icon of one marker on a map.
 package m3;
 
 import com.google.android.gms.maps.model.LatLng;
@@ -8,14 +8,12 @@ public class c_2 {
     public LatLng position;
     public String title;
     public a_2 icon;
-    public boolean flat;
 
     public c_2(k3.a_2 map, d_2 options) {
         this.map = map;
         position = options.position;
         title = options.f;
         icon = options.h;
-        flat = options.m;
     }
 
     public String a() {

@@ -25,11 +25,9 @@ public class XmlPreferenceInflater {
     public static final String NS = "http://schemas.android.com/apk/res/android";
 
     public final Context context;
-    public final e_2 manager;
 
     public XmlPreferenceInflater(Context context, e_2 manager) {
         this.context = context;
-        this.manager = manager;
     }
 
     /** Builds the tree of the first element (and adds it to parent, if any); returns its root. */

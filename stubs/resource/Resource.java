@@ -2,11 +2,4 @@
 package resource;
 
 public interface Resource<Z> {
-    Class<Z> getResourceClass();
-
-    Z get();
-
-    int getSize();
-
-    void recycle();
 }

@@ -7,10 +7,7 @@ import java.io.InputStream;
 import pool.ByteArrayPool;
 
 public class PooledBufferedInputStream extends BufferedInputStream {
-    public final ByteArrayPool byteArrayPool;
-
     public PooledBufferedInputStream(InputStream in, ByteArrayPool byteArrayPool) {
         super(in, 64 * 1024);
-        this.byteArrayPool = byteArrayPool;
     }
 }

@@ -15,7 +15,6 @@ import java.util.Set;
 
 public class b_2<T extends s4.b_2> implements a_2<T> {
     public final Context rendererContext;
-    public final k3.a_2 rendererMap;
     public final s4.c_2<T> c_4;
     public int l = 4;
     public final MarkerCache<T> k = new MarkerCache<>();
@@ -30,7 +29,6 @@ public class b_2<T extends s4.b_2> implements a_2<T> {
 
     public b_2(Context context, k3.a_2 map, s4.c_2<T> clusterManager) {
         rendererContext = context;
-        rendererMap = map;
         c_4 = clusterManager;
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for play-services TaskApiCall (minified name i_2): the remote call a and its method key d.
+// Stand-in for play-services TaskApiCall (minified name i_2): the remote call a.
 package v2;
 
 import android.content.Context;
@@ -7,11 +7,9 @@ import java.util.function.BiConsumer;
 
 public class i_2 {
     public final BiConsumer<Context, p3.l_2> a;
-    public final int d;
 
     public i_2(BiConsumer<Context, p3.l_2> a, int d) {
         this.a = a;
-        this.d = d;
     }
 
     public static class a_2<A, R> {

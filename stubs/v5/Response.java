@@ -2,12 +2,10 @@
 package v5;
 
 public class Response {
-    public final okhttp3.Response response;
     /** body, or null. */
     public final d0_2 k;
 
     public Response(okhttp3.Response response) {
-        this.response = response;
         this.k = response.body() != null ? new d0_2(response.body()) : null;
     }
 }

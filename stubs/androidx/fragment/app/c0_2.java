@@ -43,7 +43,6 @@ public class c0_2 {
     public void add(n_2 f, int containerId, String tag) {
         f.mHost = mActivity;
         f.mId = containerId;
-        f.mTag = tag;
         mAdded.add(f);
         moveTo(f, mState);
     }

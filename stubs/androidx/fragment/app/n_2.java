@@ -15,12 +15,10 @@ import android.view.ViewGroup;
 public class n_2 implements View.OnCreateContextMenuListener {
     public Bundle k;
     public boolean J, called, F;
-    public int defaultValue = -1;
 
     // driver state: 0 none, 1 created, 2 view created, 3 activity created, 4 started, 5 resumed
     public FragmentActivity mHost;
     public int mState, mId;
-    public String mTag;
     public View mView;
     public boolean mFromLayout, mHasMenu, mMenuVisible = true;
     public loadmanager.LoaderHostImpl mLoaderHost;

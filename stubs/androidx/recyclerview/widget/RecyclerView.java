@@ -11,7 +11,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class RecyclerView extends ViewGroup {
-    public static final int HORIZONTAL = 0;
     public static final int VERTICAL = 1;
 
     public LayoutManager layoutManager;
@@ -19,18 +18,9 @@ public class RecyclerView extends ViewGroup {
     public Adapter<?> currentAdapter;
     public final List<ItemDecoration> decorations = new ArrayList<>();
     public final List<ViewHolder> holders = new ArrayList<>();
-    public boolean hasFixedSize;
-
-    public RecyclerView(Context context) {
-        super(context);
-    }
 
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public RecyclerView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setLayoutManager(LayoutManager layoutManager) {
@@ -48,7 +38,6 @@ public class RecyclerView extends ViewGroup {
     }
 
     public void setHasFixedSize(boolean hasFixedSize) {
-        this.hasFixedSize = hasFixedSize;
     }
 
     public void setAdapter(Adapter<?> adapter) {

@@ -16,10 +16,6 @@ public class SwipeRefreshLayout extends FrameLayout {
     public final float pullDistance;
     public final int touchSlop;
 
-    public SwipeRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public SwipeRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         pullDistance = 64 * context.getResources().getDisplayMetrics().density;

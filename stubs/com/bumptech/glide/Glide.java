@@ -21,10 +21,7 @@ public final class Glide {
     public static final Map<ImageView, String> requested = new WeakHashMap<>();
     public static Handler handler;
 
-    public final Context context;
-
     public Glide(Context context) {
-        this.context = context;
     }
 
     public static Glide with(Context context) {

@@ -18,13 +18,7 @@ public interface ImageHeaderParser {
     ImageType c(InputStream is) throws IOException;
 
     enum ImageType {
-        GIF,
-        JPEG,
-        RAW,
-        PNG_A,
         PNG,
-        WEBP_A,
-        WEBP,
         UNKNOWN
     }
 }

@@ -2,7 +2,4 @@
 package com.bumptech.glide.load;
 
 public enum c_2 {
-    SOURCE,
-    TRANSFORMED,
-    NONE
 }

@@ -34,7 +34,7 @@ public class AppLaunch {
         android.app.ActionBar bar = activity.getActionBar();
         System.out.println("Title: " + (bar != null ? bar.getTitle() : activity.getTitle()));
         if (bar != null && bar.getSubtitle() != null) System.out.println("Subtitle: " + bar.getSubtitle());
-        print(activity.getWindow().getDecorView());
+        print(activity.findViewById(android.R.id.content));
     }
 
     private static void print(View v) {

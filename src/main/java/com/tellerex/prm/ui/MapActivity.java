@@ -198,7 +198,7 @@ public class MapActivity extends d.h_2 implements k3.a_2.e_2, k3.a_2.c_2, k3.b_2
 
 		Paint mCirclePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		int scale = activity.getMarkerScale();
-		// The colour depends on c.b_2.e, the same check that decides the map style in l().
+		// The colour depends on ThemeUtils.isDarkTheme, the same check that decides the map style in l().
 		int argb = common.ThemeUtils.isDarkTheme(activity)?Color.WHITE:Color.DKGRAY;
 		mCirclePaint.setStrokeWidth(3);
 		mCirclePaint.setColor(argb);
@@ -253,7 +253,7 @@ public class MapActivity extends d.h_2 implements k3.a_2.e_2, k3.a_2.c_2, k3.b_2
 	public void l(k3.a_2 map) {
 		this.map = map;
 
-		// The custom style is applied only when c.b_2.e holds. A style that fails to parse is
+		// The custom style is applied only in the dark theme. A style that fails to parse is
 		// logged and the map keeps its default look.
 		boolean satellite = common.ThemeUtils.isDarkTheme(this);
 		if(satellite) {

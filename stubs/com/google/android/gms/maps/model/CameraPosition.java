@@ -1,16 +1,12 @@
-// Stand-in for Google Maps CameraPosition: target, zoom, tilt and bearing of the camera.
+// Stand-in for Google Maps CameraPosition: target and zoom of the camera.
 package com.google.android.gms.maps.model;
 
 public class CameraPosition {
     public final LatLng target;
     public final float zoom;
-    public final float tilt;
-    public final float bearing;
 
     public CameraPosition(LatLng target, float zoom, float tilt, float bearing) {
         this.target = target;
         this.zoom = zoom;
-        this.tilt = tilt;
-        this.bearing = bearing;
     }
 }
