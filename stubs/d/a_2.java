@@ -6,9 +6,4 @@ public abstract class a_2 {
     public abstract void c(boolean homeAsUp);
 
     public abstract void setTitle(int resId);
-
-    /** setTitle(int) */
-    public void d(int resId) {
-        setTitle(resId);
-    }
 }

@@ -1,7 +1,7 @@
 // Stand-in for androidx AppCompatActivity (minified name d.h_2).
 package d;
 
-public class h_2 extends androidx.fragment.app.q_2 {
+public class h_2 extends androidx.fragment.app.FragmentActivity {
     public w_2 supportActionBar;
 
     /** getSupportActionBar: one action bar per activity, made on first use (after setContentView). */

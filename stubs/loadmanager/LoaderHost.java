@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.fragment.app.n_2;
 import loader.DataLoader;
 
-public abstract class LoaderHost extends t0.a_2 {
+public abstract class LoaderHost {
     public interface Callbacks<D> {
         DataLoader<D> onCreateLoader(int id, Bundle args);
         void onLoadFinished(DataLoader<D> loader, D data);

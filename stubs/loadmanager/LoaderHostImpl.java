@@ -1,4 +1,4 @@
-// Stand-in for androidx LoaderManagerImpl (readable name loadmanager.LoaderHostImpl; also t0.b_2): loaders follow the owner fragment's start/stop/destroy.
+// Stand-in for androidx LoaderManagerImpl (readable name loadmanager.LoaderHostImpl): loaders follow the owner fragment's start/stop/destroy.
 package loadmanager;
 
 import android.os.Bundle;
@@ -7,22 +7,18 @@ import android.util.SparseArray;
 import androidx.fragment.app.n_2;
 import loader.DataLoader;
 
-public class LoaderHostImpl extends t0.b_2 {
+public class LoaderHostImpl extends LoaderHost {
     public final n_2 owner;
     public final State state = new State();
 
-    /** LoaderViewModel and its loaders map at once: creatingLoader/c, entries/b. */
+    /** LoaderViewModel and its loaders map at once. */
     public static class State extends SparseArray<LoaderEntry> {
-        public boolean creatingLoader, c;
-        public final State entries = this, b = this;
-
-        public LoaderEntry d(int id, Object valueIfMissing) {
-            return get(id, (LoaderEntry) valueIfMissing);
-        }
+        public boolean creatingLoader;
+        public final State entries = this;
     }
 
     /** LoaderInfo */
-    public static class LoaderEntry extends t0.b_2.a_2 implements DataLoader.CompleteListener {
+    public static class LoaderEntry implements DataLoader.CompleteListener {
         public final DataLoader loader;
         public DataLoader prior;
         public Callbacks callbacks;
@@ -57,7 +53,7 @@ public class LoaderHostImpl extends t0.b_2 {
             }
         }
 
-        @Override
+        /** destroy(resetLoader): returns the loader to keep as the next one's prior loader */
         public DataLoader j(boolean resetLoader) {
             loader.stopLoading();
             loader.listener = null;
@@ -74,16 +70,15 @@ public class LoaderHostImpl extends t0.b_2 {
 
     public LoaderHostImpl(n_2 owner) {
         this.owner = owner;
-        b = state;
     }
 
     public DataLoader createAndInstallLoader(int id, Bundle args, Callbacks callbacks, DataLoader priorLoader) {
         DataLoader loader;
-        state.creatingLoader = state.c = true;
+        state.creatingLoader = true;
         try {
             loader = callbacks.onCreateLoader(id, args);
         } finally {
-            state.creatingLoader = state.c = false;
+            state.creatingLoader = false;
         }
         LoaderEntry entry = new LoaderEntry(loader, priorLoader);
         loader.listener = entry;
@@ -93,11 +88,6 @@ public class LoaderHostImpl extends t0.b_2 {
             loader.startLoading();
         }
         return loader;
-    }
-
-    @Override
-    public DataLoader c(int id, Bundle args, Callbacks callbacks, DataLoader priorLoader) {
-        return createAndInstallLoader(id, args, callbacks, priorLoader);
     }
 
     public void start() {

@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 
 public class n_2 implements View.OnCreateContextMenuListener {
     public Bundle k;
-    public boolean J, called, F;
+    public boolean J, F;
 
     // driver state: 0 none, 1 created, 2 view created, 3 activity created, 4 started, 5 resumed
     public FragmentActivity mHost;
@@ -40,14 +40,11 @@ public class n_2 implements View.OnCreateContextMenuListener {
     public FragmentActivity o0() { return mHost; }
     public Context q0() { return mHost; }
     public Context getContext() { return mHost; }
-    public Bundle getArguments() { return k; }
     public void w0(Bundle args) { k = args; }
     public View getView() { return mView; }
     public String F(int resId) { return mHost.getString(resId); }
-    public String getString(int resId) { return mHost.getString(resId); }
     public CharSequence H(int resId) { return mHost.getText(resId); }
     public void G0(Intent intent) { mHost.startActivity(intent); }
-    public void startActivity(Intent intent) { mHost.startActivity(intent); }
     public void startActivityForResult(Intent intent, int requestCode) { mHost.startActivityForResult(intent, requestCode); }
     public void D0(boolean retain) { F = retain; }
 
@@ -65,26 +62,17 @@ public class n_2 implements View.OnCreateContextMenuListener {
         }
     }
 
-    public d.a_2 getSupportActionBar() { return ((d.h_2) l()).w(); }
-
-    public void S(Bundle savedInstanceState) { onCreate(savedInstanceState); }
-    public void onCreate(Bundle savedInstanceState) { }
-    public View U(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) { return onCreateView(inflater, container, savedInstanceState); }
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) { return null; }
-    public void h0(View view, Bundle savedInstanceState) { onViewCreated(view, savedInstanceState); }
-    public void onViewCreated(View view, Bundle savedInstanceState) { }
-    public void N(Bundle savedInstanceState) { onActivityCreated(savedInstanceState); }
-    public void onActivityCreated(Bundle savedInstanceState) { }
+    public void S(Bundle savedInstanceState) { }
+    public View U(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) { return null; }
+    public void h0(View view, Bundle savedInstanceState) { }
+    public void N(Bundle savedInstanceState) { }
     public void d0() { }
     public void c0() { }
-    public void W() { onDestroyView(); }
-    public void onDestroyView() { }
+    public void W() { }
     public void V() { }
     public void T(Menu menu, MenuInflater inflater) { }
-    public boolean b0(MenuItem item) { return onOptionsItemSelected(item); }
-    public boolean onOptionsItemSelected(MenuItem item) { return false; }
-    public boolean R(MenuItem item) { return onContextItemSelected(item); }
-    public boolean onContextItemSelected(MenuItem item) { return false; }
+    public boolean b0(MenuItem item) { return false; }
+    public boolean R(MenuItem item) { return false; }
     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) { }
 
     // driver hooks that app code does not override

@@ -82,14 +82,4 @@ public class SwipeRefreshLayout extends FrameLayout {
     public interface OnRefreshListener {
         void onRefresh();
     }
-
-    /** The same listener under its minified name. */
-    public interface h_2 extends OnRefreshListener {
-        void h();
-
-        @Override
-        default void onRefresh() {
-            h();
-        }
-    }
 }

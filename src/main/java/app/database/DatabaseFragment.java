@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.widget.AbsListView;
 
-import adapter.CursorAdapterBase;
 import app.transport.ToolbarFragment;
 import loader.DataLoader;
 import loadmanager.LoaderHost;
@@ -21,12 +20,12 @@ public abstract class DatabaseFragment extends ToolbarFragment
 
     public SQLiteDatabase database;
     public DatabaseHelper dbHelper;
-    public CursorAdapterBase adapter;
-    public abstract CursorAdapterBase createAdapter();
+    public l0.a_2 adapter;
+    public abstract l0.a_2 createAdapter();
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    public void S(Bundle savedInstanceState) {
+        super.S(savedInstanceState);
         dbHelper = new DatabaseHelper(getContext());
 
         // If the file is missing, the helper creates an empty database, because onCreate adds no
@@ -38,8 +37,8 @@ public abstract class DatabaseFragment extends ToolbarFragment
     }
 
     @Override
-    public void onActivityCreated(Bundle savedInstanceState) {
-        called = true;
+    public void N(Bundle savedInstanceState) {
+        J = true;
 
         // starts loader 0, or reattaches this fragment to an existing one
         LoaderHostImpl loaderHost = (LoaderHostImpl) LoaderHost.of(this);
@@ -62,8 +61,8 @@ public abstract class DatabaseFragment extends ToolbarFragment
     }
 
     @Override
-    public void onDestroyView() {
-        called = true;
+    public void W() {
+        J = true;
 
         // dbHelper is null if onCreate never ran.
         if (dbHelper != null) {

@@ -17,13 +17,13 @@ public abstract class ListAdapterFragment<T> extends ToolbarFragment {
     public abstract List<T> getItems();
 
     @Override
-    public void onActivityCreated(Bundle savedInstanceState) {
-        called = true;
+    public void N(Bundle savedInstanceState) {
+        J = true;
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    public void S(Bundle savedInstanceState) {
+        super.S(savedInstanceState);
     }
 
     /**

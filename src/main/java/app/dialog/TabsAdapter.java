@@ -8,7 +8,7 @@ import android.widget.TabHost;
 import android.widget.TabWidget;
 
 import androidx.fragment.app.h0_2;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import java.util.ArrayList;
@@ -58,7 +58,7 @@ public class TabsAdapter extends h0_2
         }
     }
 
-    public TabsAdapter(q_2 activity, TabHost tabHost, ViewPager _viewPager) {
+    public TabsAdapter(FragmentActivity activity, TabHost tabHost, ViewPager _viewPager) {
         super(activity.r());
         context = activity;
         this.tabHost = tabHost;

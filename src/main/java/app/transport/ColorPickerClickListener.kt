@@ -6,7 +6,7 @@ import android.widget.CheckedTextView
 import android.widget.Toast
 
 import androidx.appcompat.app.AlertDialog
-import androidx.core.content.ContextCompat
+import y.a_2
 import androidx.recyclerview.widget.RecyclerView
 
 import com.tellerex.prm.R
@@ -65,7 +65,7 @@ class ColorPickerClickListener : View.OnClickListener {
                         if (list.size > fragment.transportCount - 1) {
                             Toast.makeText(
                                 fragment.context,
-                                String.format(fragment.getString(R.string.map_err_route_many), fragment.transportCount),
+                                String.format(fragment.F(R.string.map_err_route_many), fragment.transportCount),
                                 Toast.LENGTH_SHORT
                             ).show()
                         } else {
@@ -148,13 +148,13 @@ class ColorPickerClickListener : View.OnClickListener {
                 // getButton returns null before show(), so the button colours are set after it.
                 dialog.show()
                 //text colour of the positive button
-                var positiveButtonColor = ContextCompat.getColor(dialog.context, R.color.positiveButtonTextColor)
+                var positiveButtonColor = a_2.b(dialog.context, R.color.positiveButtonTextColor)
                 // -1 is DialogInterface.BUTTON_POSITIVE.
                 var positiveButton = dialog.getButton(-1)
                 positiveButton?.setTextColor(positiveButtonColor)
 
                 //text colour of the negative button
-                var negativeButtonColor = ContextCompat.getColor(dialog.context, R.color.negativeButtonTextColor)
+                var negativeButtonColor = a_2.b(dialog.context, R.color.negativeButtonTextColor)
                 // -2 is DialogInterface.BUTTON_NEGATIVE.
                 var negativeButton = dialog.getButton(-2)
                 negativeButton?.setTextColor(negativeButtonColor)

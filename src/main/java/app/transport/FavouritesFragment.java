@@ -435,7 +435,7 @@ public class FavouritesFragment extends ListAdapterFragment<FavouritesFragment.F
                     intent.putExtra("number", item.number);
                     intent.putExtra("direction", item.direction);
                     intent.putExtra("subTitle", item.title);
-                    startActivity(intent);
+                    G0(intent);
                 } else {
                     // Four slots per route: route id, direction, halt index and title. Routes of
                     // another type are skipped, and their slots stay null at the end of the array.
@@ -457,7 +457,7 @@ public class FavouritesFragment extends ListAdapterFragment<FavouritesFragment.F
                     intent.putExtra("halt_id", item.haltId);
                     intent.putExtra("halt_title", item.title);
                     intent.putExtra("id_values", lines);
-                    startActivity(intent);
+                    G0(intent);
                 }
 
 
@@ -486,7 +486,7 @@ public class FavouritesFragment extends ListAdapterFragment<FavouritesFragment.F
     }
 
     @Override
-    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    public View U(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_tab_favourite, container, false);
 
         listView = (ListView) view.findViewById(android.R.id.list);

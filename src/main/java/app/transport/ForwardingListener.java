@@ -10,7 +10,7 @@ import com.tellerex.prm.ui.PreferenceActivity;
  * Each callback casts target to one fixed type, so it throws ClassCastException when the listener
  * was built around a different object.
  */
-public final class ForwardingListener implements SwipeRefreshLayout.h_2, Preference.d_2, v5.r_2.b_2 {
+public final class ForwardingListener implements SwipeRefreshLayout.OnRefreshListener, Preference.d_2, v5.r_2.b_2 {
     public final Object target;
 
     public ForwardingListener(v5.r_2 r2) {
@@ -33,7 +33,7 @@ public final class ForwardingListener implements SwipeRefreshLayout.h_2, Prefere
 
 
     @Override
-    public final void h() {
+    public final void onRefresh() {
         ((NewsFragment) target).updateList();
     }
 

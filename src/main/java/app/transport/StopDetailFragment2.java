@@ -118,8 +118,8 @@ public class StopDetailFragment2 extends ListAdapterFragment<StopDetailFragment2
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    public void S(Bundle savedInstanceState) {
+        super.S(savedInstanceState);
         // A negative type from the arguments aborts with an exception.
         type = k.getInt("type");
         if (type < 0) {
@@ -128,7 +128,7 @@ public class StopDetailFragment2 extends ListAdapterFragment<StopDetailFragment2
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View U(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_stop_detail, container, false);
         listView = (ListView) view.findViewById(android.R.id.list);
 
@@ -136,7 +136,7 @@ public class StopDetailFragment2 extends ListAdapterFragment<StopDetailFragment2
     }
 
     @Override
-    public void onActivityCreated(Bundle savedInstanceState) {
+    public void N(Bundle savedInstanceState) {
         J = true;
         Integer direction = l().getIntent().getIntExtra("direction", selectedPosition);
         Integer id = l().getIntent().getIntExtra("route_id", selectedPosition);

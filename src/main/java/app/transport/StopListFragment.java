@@ -19,6 +19,8 @@ import android.widget.ListView;
 
 import app.database.DatabaseFragment;
 import app.database.DatabaseHelper;
+import loadmanager.LoaderHost;
+import loadmanager.LoaderHostImpl;
 
 import com.tellerex.prm.R;
 import com.tellerex.prm.ui.StopDetailActivity;
@@ -98,17 +100,17 @@ public class StopListFragment extends DatabaseFragment{
 			// Empty text becomes null, so the query drops its where clause.
 			StopListFragment.this.filterText = TextUtils.isEmpty(s) ? null : s.toString();
 			// restart the stop list loader with the new filter
-			t0.a_2 loaderManager = t0.a_2.b(StopListFragment.this);
-			t0.b_2 loaderManagerImpl = (t0.b_2) loaderManager;
+			LoaderHost loaderManager = LoaderHost.of(StopListFragment.this);
+			LoaderHostImpl loaderManagerImpl = (LoaderHostImpl) loaderManager;
 			// Throws if called while a loader is being created or off the main thread.
-			if (loaderManagerImpl.b.c) {
+			if (loaderManagerImpl.state.creatingLoader) {
 				throw new IllegalStateException("Called while creating a loader");
 			}
 			if (Looper.getMainLooper() != Looper.myLooper()) {
 				throw new IllegalStateException("restartLoader must be called on the main thread");
 			}
-			t0.b_2.a_2 loaderInfo = loaderManagerImpl.b.b.d(LOADER_ID, null);
-			loaderManagerImpl.c(LOADER_ID, null, StopListFragment.this, loaderInfo != null ? loaderInfo.j(false) : null);
+			LoaderHostImpl.LoaderEntry loaderInfo = loaderManagerImpl.state.entries.get(LOADER_ID, null);
+			loaderManagerImpl.createAndInstallLoader(LOADER_ID, null, StopListFragment.this, loaderInfo != null ? loaderInfo.j(false) : null);
 		}
 
 		

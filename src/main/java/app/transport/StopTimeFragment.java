@@ -158,7 +158,7 @@ public class StopTimeFragment extends ListAdapterFragment<StopTimeFragment.Depar
     }
 
     @Override
-    public void onActivityCreated(Bundle savedInstanceState) {
+    public void N(Bundle savedInstanceState) {
         J = true;
         // Rows open the context menu built in onCreateContextMenu.
         listView.setOnCreateContextMenuListener(this);
@@ -175,14 +175,14 @@ public class StopTimeFragment extends ListAdapterFragment<StopTimeFragment.Depar
     @Override
     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
         if (v.getId()==listView.getId()) {
-            // Menu item ids 0 and 1 must match the cases in onContextItemSelected.
+            // Menu item ids 0 and 1 must match the cases in R.
             menu.add(Menu.NONE, 0, 0, F(R.string.btn_schedule));
             menu.add(Menu.NONE, 1, 1, F(R.string.stop_transport_route));
         }
     }
 
     @Override
-    public boolean onContextItemSelected(MenuItem item) {
+    public boolean R(MenuItem item) {
         AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo)item.getMenuInfo();
         // info.position indexes adapter.items, which includes header rows. Selecting a header is
         // treated as handled and does nothing.
@@ -224,7 +224,7 @@ public class StopTimeFragment extends ListAdapterFragment<StopTimeFragment.Depar
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+    public View U(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.fragment_stoptime_detail, container, false);
@@ -241,7 +241,7 @@ public class StopTimeFragment extends ListAdapterFragment<StopTimeFragment.Depar
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
+    public boolean b0(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.menuRefresh:{
                 refreshAdapter();

@@ -33,8 +33,4 @@ public abstract class ToolbarActivity extends d.h_2 {
     public d.a_2 w() {
         return super.w();
     }
-
-    public d.a_2 getActionBarHost() {
-        return w();
-    }
 }

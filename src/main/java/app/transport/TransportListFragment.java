@@ -68,7 +68,7 @@ public class TransportListFragment extends ToolbarFragment {
 
 
   @Override
-    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+    public void h0(@NonNull View view, @Nullable Bundle savedInstanceState) {
         adapter = new RouteAdapter(l(), new ArrayList<RouteItem>());
         adapter.listener=new RouteListener(this);
         Context context = q0();
@@ -94,7 +94,7 @@ public class TransportListFragment extends ToolbarFragment {
     }
 
     @Override
-    public View onCreateView(
+    public View U(
             LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
 
@@ -106,9 +106,9 @@ public class TransportListFragment extends ToolbarFragment {
 
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        Bundle args = getArguments();
+    public void S(Bundle savedInstanceState) {
+        super.S(savedInstanceState);
+        Bundle args = k;
         if (args == null) {
             return;
         }
@@ -119,7 +119,7 @@ public class TransportListFragment extends ToolbarFragment {
         }
         String title = args.getString("title");
         if (title != null) {
-            ((d.w_2) getSupportActionBar()).e.j(title);
+            ((d.w_2) getBaseActivity()).e.j(title);
         }
         TransportSettings transportSettings = MapActivity.readSavedRoute(l());
         // The cache is seeded from the saved settings, so routes stored there show as checked with
@@ -230,7 +230,7 @@ public class TransportListFragment extends ToolbarFragment {
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
+    public boolean b0(MenuItem item) {
         // Clear empties the cache, reloads every row as unchecked and drops the stored
         // "mapTransport" entry. Every other item acts as back, and the event is always consumed.
         if (item.getItemId() == R.id.mapMenuClear) {

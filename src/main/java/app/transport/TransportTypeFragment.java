@@ -62,12 +62,12 @@ public class TransportTypeFragment extends ListAdapterFragment<TransportTypeFrag
     }
 
     @Override
-    public void onActivityCreated(Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
-        d.a_2 actionBar=getSupportActionBar();
-        String title = getString(R.string.fragment_map_type);
+    public void N(Bundle savedInstanceState) {
+        super.N(savedInstanceState);
+        d.a_2 actionBar=getBaseActivity();
+        String title = F(R.string.fragment_map_type);
         ((d.w_2) actionBar).e.setTitle(title);
-        Bundle args=getArguments();
+        Bundle args=k;
         // The settings come in under the class name key and are passed on under the same key. They
         // stay null when there are no arguments or no such entry.
         if(args!=null){
@@ -108,7 +108,7 @@ public class TransportTypeFragment extends ListAdapterFragment<TransportTypeFrag
 
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+    public View U(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_map_transport_type, container, false);
         listView = view.findViewById(android.R.id.list);

@@ -60,7 +60,7 @@ public class FavouriteActivity extends ToolbarActivity {
             tabHost.setCurrentTabByTag(savedInstanceState.getString("tab"));
         }
         setupToolbar();
-        getActionBarHost().setTitle(R.string.btn_favourite);
+        w().setTitle(R.string.btn_favourite);
     }
 
 

@@ -30,7 +30,7 @@ public class HomeActivity extends ToolbarActivity {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_home);
 
-        ((w_2) getActionBarHost()).g(8, 8);
+        ((w_2) w()).g(8, 8);
 
         if (this.dbHelper == null) {
             dbHelper = new DatabaseHelper(this);
@@ -41,7 +41,7 @@ public class HomeActivity extends ToolbarActivity {
         // With no db.db file and no database assets listed, the update dialog is shown and
         // onCreate returns early. The copy and the version title are skipped.
         if (!this.getDatabasePath("db.db").exists()) {
-            getActionBarHost().setTitle(R.string.db_data_not_loading);
+            w().setTitle(R.string.db_data_not_loading);
             if (DatabaseHelper.listDatabaseAssets(this).size() < 1) {
                 // Database update process
                 DatabaseDownloadDialog task = new DatabaseDownloadDialog();
@@ -72,7 +72,7 @@ public class HomeActivity extends ToolbarActivity {
             }
         }
 
-        ((w_2) getActionBarHost()).e.setTitle(readVersion(dbHelper));
+        ((w_2) w()).e.setTitle(readVersion(dbHelper));
         // The helper is closed once the version label has been read.
         dbHelper.close();
 

@@ -117,7 +117,7 @@ public class MapActivity extends d.h_2 implements k3.a_2.e_2, k3.a_2.c_2, k3.b_2
 		setContentView(R.layout.activity_map);
 		((w_2) w()).g(2, 2);
 		w().c(true);
-		w().d(R.string.btn_map);
+		w().setTitle(R.string.btn_map);
 		locationClient = new g3.d_2(this);
 
 		if(map == null) {

@@ -30,7 +30,7 @@ public class PreferenceActivity extends ToolbarActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_preference);
-        getActionBarHost().setTitle(R.string.preference);
+        w().setTitle(R.string.preference);
         setupToolbar();
         // The fragment is added only on first creation. After recreation the restored one is kept
         // instead of a second copy being added.

@@ -92,7 +92,7 @@ public class ScheduleActivity extends ToolbarActivity {
             }
         }
         setupToolbar();
-        getActionBarHost().setTitle(R.string.btn_schedule);
+        w().setTitle(R.string.btn_schedule);
     }
 
 

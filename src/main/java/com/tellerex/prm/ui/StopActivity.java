@@ -25,7 +25,7 @@ public class StopActivity extends SinglePaneActivity {
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getActionBarHost().setTitle(R.string.btn_stop);
+        w().setTitle(R.string.btn_stop);
     }
 
 
