@@ -383,7 +383,7 @@ public class FavouritesFragment extends ListAdapterFragment<FavouritesFragment.F
 
                     for (Map.Entry<String, List<RouteInfo>> infoEntry : numbers.entrySet()) {
                         StringBuilder label1 = new StringBuilder();
-                        String number = null;
+                        String typeName = null;
                         Integer routeType = null;
                         // The first route for a number opens a font tag in its type colour. Later
                         // routes are appended after ",  ", and one closing tag ends the label.
@@ -398,16 +398,16 @@ public class FavouritesFragment extends ListAdapterFragment<FavouritesFragment.F
                                 label1.append(colorCode);
                                 label1.append("' >");
                                 routeType = routeInfo.type;
-                                number = routeInfo.number;
+                                typeName = routeInfo.routeName;
                             }
                             label1.append(routeInfo.name);
                         }
 
                         label1.append("" + "</font>");
 
-                        // The route number goes into this constructor's last argument, which is
-                        // stored as sectionTitle.
-                        items.add(new FavouriteItem(topRightBuilder.toString(), haltName, label1.toString(), firstHaltId, haltGroup.halts, haltName, false, routeType, number));
+                        // The type's name goes into this constructor's last argument, which is
+                        // stored as sectionTitle, the header of the type's section.
+                        items.add(new FavouriteItem(topRightBuilder.toString(), haltName, label1.toString(), firstHaltId, haltGroup.halts, haltName, false, routeType, typeName));
                     }
 
                 }
@@ -534,10 +534,10 @@ public class FavouritesFragment extends ListAdapterFragment<FavouritesFragment.F
         public boolean header;
 
         /**
-         * Stop-row constructor. The number argument is stored in sectionTitle, and the number
-         * field stays null.
+         * Stop-row constructor. The last argument, the route type's name, is stored in
+         * sectionTitle, and the number field stays null.
          */
-        public FavouriteItem(String topText, String topRightText, String bottomText, Integer haltId, List<HaltItem> routes, String title, boolean transport, Integer typeId, final String number) {
+        public FavouriteItem(String topText, String topRightText, String bottomText, Integer haltId, List<HaltItem> routes, String title, boolean transport, Integer typeId, final String sectionTitle) {
             this.topText = topText;
             this.topRightText = topRightText;
             this.bottomText = bottomText;
@@ -545,7 +545,7 @@ public class FavouritesFragment extends ListAdapterFragment<FavouritesFragment.F
             this.routes = routes;
             this.title = title;
             this.typeId = typeId;
-            this.sectionTitle = number;
+            this.sectionTitle = sectionTitle;
             this.transport = transport;
         }
 

@@ -76,20 +76,21 @@ public class FavouriteActivityTest {
 
     @Test
     public void stopsTabGroupsRoutesAtAFavouriteHaltAndOpensThatHaltsRoutesOfTheRowsType() {
-        homeWith("", "1,1,0;1,6,0;1,3,0;99,1,0;");
+        homeWith("", "16,2,0;1,1,0;1,6,0;1,3,0;99,1,0;");
         FavouriteActivity fav = start(FavouriteActivity.class, intent(FavouriteActivity.class));
         fav.tabHost.setCurrentTab(1);
         settle();
 
         ListView list = list(fav);
-        assertEquals(List.of("10", "Central Market | Airport | Perm-2 Station - Airport",
-                "5", "Central Market | Motovilikha | Central Market - Motovilikha",
-                "59", "Central Market | Airport | Central Market - Airport"), rows(list.getAdapter(), list));
-        Spanned routes = (Spanned) ((TextView) list.getAdapter().getView(5, null, list).findViewById(R.id.labelTransportBottom)).getText();
+        assertEquals(List.of("Bus", "Esplanade | Zoo | River Port - Zoo",
+                "Central Market | Airport | Perm-2 Station - Airport",
+                "Trolleybus", "Central Market | Motovilikha | Central Market - Motovilikha",
+                "Minibus", "Central Market | Airport | Central Market - Airport"), rows(list.getAdapter(), list));
+        Spanned routes = (Spanned) ((TextView) list.getAdapter().getView(6, null, list).findViewById(R.id.labelTransportBottom)).getText();
         assertEquals(0xFFFB8C00, routes.getSpans(0, routes.length(), ForegroundColorSpan.class)[0].getForegroundColor());
-        assertEquals("1,1,0;1,6,0;1,3,0;", PreferenceUtils.getString(fav, "favouriteStop", null));
+        assertEquals("16,2,0;1,1,0;1,6,0;1,3,0;", PreferenceUtils.getString(fav, "favouriteStop", null));
 
-        click(list, 1);
+        click(list, 2);
         Intent open = shadowOf(fav).getNextStartedActivity();
         assertEquals(StopTransportActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("Central Market", open.getStringExtra("halt_title"));
