@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
-import android.text.format.Time;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,8 +56,7 @@ public class StopDetailFragment2 extends ListAdapterFragment<StopDetailFragment2
         }
         rc.close();
 
-        // Ascending halt_index order is required, because the time walk below moves along the
-        // route and carries the time from halt to halt.
+        // Ascending halt_index order lists the halts along the route.
         String sql = String.format("select rh.haltId, rh.halt_index, h.name from ROUTE_HALTES rh, HALTES h where h.id=rh.haltId AND rh.routeId=%d AND rh.direction=%d AND rh.halt_index >=%d order by rh.halt_index asc", routeId, direction, haltIndex);
         Cursor c = db.rawQuery(sql, null);
 
@@ -74,9 +72,7 @@ public class StopDetailFragment2 extends ListAdapterFragment<StopDetailFragment2
         // The database is closed here; the rest of the work uses values already read.
         dbHelper.close();
 
-        Time time = new Time();
-        time.setToNow();
-        int dayType = TimeUtils.getDayType(time);
+        int dayType = type;
         List<Integer> departures = TimeUtils.getDepartures(start_time, deltas, haltIndex, week_details, dayType);
         // start from the given time, or from the first departure after it
         int closeTime = this.time;
@@ -89,19 +85,16 @@ public class StopDetailFragment2 extends ListAdapterFragment<StopDetailFragment2
                 }
             }
         }
+        // getDepartures lists each halt's departures trip by trip, so the chosen departure's
+        // position gives the same trip at every later halt. Halts with no departure for that trip
+        // are left out.
+        int trip = departures.indexOf(closeTime);
         for (HaltItem i : items) {
             if (i.haltIndex < haltIndex) continue;
-            // For each halt, the first departure at or after the running time is taken and becomes
-            // the new running time. This keeps times non-decreasing down the list: after 660, a
-            // halt with [605, 635, 665] shows 665. Halts with no such departure are left out.
             List<Integer> dep = TimeUtils.getDepartures(start_time, deltas, i.haltIndex, week_details, dayType);
-            for (Integer t : dep) {
-                if (t.compareTo(closeTime) >= 0) {
-                    i.subtitle = TimeUtils.formatTime(t);
-                    list.add(i);
-                    closeTime = t;
-                    break;
-                }
+            if (trip >= 0 && trip < dep.size()) {
+                i.subtitle = TimeUtils.formatTime(dep.get(trip));
+                list.add(i);
             }
         }
         return list;

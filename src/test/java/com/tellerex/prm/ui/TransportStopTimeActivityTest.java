@@ -58,11 +58,31 @@ public class TransportStopTimeActivityTest {
         TimeZone.setDefault(zone);
     }
 
+    static Intent timetable(int routeId, int direction, int haltIndex) {
+        Intent i = intent(TransportStopTimeActivity.class);
+        return i.putExtra("route_id", routeId).putExtra("direction", direction).putExtra("halt_index", haltIndex);
+    }
+
     /** Tram 4 (type 2) towards Gaydar at Esplanade (halt_index 1, 9 minutes after the start). */
     static Intent esplanade() {
-        Intent i = intent(TransportStopTimeActivity.class);
-        i.putExtra("route_id", 4).putExtra("direction", 0).putExtra("halt_index", 1);
-        return i.putExtra("name", "Esplanade").putExtra("title", "Tram 4");
+        return timetable(4, 0, 1).putExtra("name", "Esplanade").putExtra("title", "Tram 4");
+    }
+
+    /** The trip screen for a time picked with the clock item on the timetable's tab. */
+    static StopTransportRouteActivity pick(Intent timetable, int tab, int hour, int minute) {
+        TransportStopTimeActivity a = start(TransportStopTimeActivity.class, timetable);
+        a.tabHost.setCurrentTab(tab);
+        settle();
+        shadowOf(a).clickMenuItem(R.id.menuSchedule);
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(hour, minute);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        return follow(a, StopTransportRouteActivity.class);
+    }
+
+    static List<String> tripRows(StopTransportRouteActivity trip) {
+        ListView list = trip.findViewById(android.R.id.list);
+        return rows(list.getAdapter(), list);
     }
 
     @Test
@@ -111,21 +131,17 @@ public class TransportStopTimeActivityTest {
     }
 
     @Test
-    public void aPickedTimeFollowsTheNextTripPastMidnightAndAHaltOpensItsStops() {
+    public void aPickedTimeFollowsThatTripOnTheTabsDayTypePastMidnightAndAHaltOpensItsStops() {
         SystemClock.setCurrentTimeMillis(THURSDAY);
-        TransportStopTimeActivity a = start(TransportStopTimeActivity.class, esplanade());
-        assertEquals(0, a.tabHost.getCurrentTab());
+        // Minibus 59 from Central Market: its trips reach Airport in 40 minutes, twice the headway.
+        assertEquals(Arrays.asList("Central Market | 07:20", "Zoo | 07:28", "Airport | 08:00"), tripRows(pick(timetable(6, 0, 0), 0, 7, 5)));
+        // Bus 10 at Central Market, Weekend tab on a Thursday: the weekend trip, not the 07:34 one.
+        assertEquals(Arrays.asList("Central Market | 07:54", "Esplanade | 07:57"), tripRows(pick(timetable(1, 0, 1), 1, 7, 20)).subList(0, 2));
 
-        shadowOf(a).clickMenuItem(R.id.menuSchedule);
-        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateTime(23, 58);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        StopTransportRouteActivity trip = follow(a, StopTransportRouteActivity.class);
-
+        StopTransportRouteActivity trip = pick(esplanade(), 0, 23, 58);
         assertEquals("Tram 4", String.valueOf(trip.getActionBar().getSubtitle()));
         ListView list = trip.findViewById(android.R.id.list);
-        assertEquals(Arrays.asList("Esplanade | 00:14", "Motovilikha | 00:26", "Gaydar | 00:32"),
-                rows(list.getAdapter(), list));
+        assertEquals(Arrays.asList("Esplanade | 00:14", "Motovilikha | 00:26", "Gaydar | 00:32"), tripRows(trip));
 
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
         Intent stop = shadowOf(trip).getNextStartedActivity();
