@@ -1,4 +1,4 @@
-// Stand-in for androidx.preference.CheckBoxPreference (minified members R, G).
+// Stand-in for androidx.preference.CheckBoxPreference (minified member R).
 package androidx.preference;
 
 import android.content.Context;
@@ -12,8 +12,8 @@ public class CheckBoxPreference extends Preference {
         super(context);
     }
 
-    /** setChecked: stores the state and tells dependents. */
-    public void G(boolean checked) {
+    /** Stores the state and tells dependents. */
+    public void setChecked(boolean checked) {
         boolean changed = R != checked;
         R = checked;
         persistBoolean(checked);
@@ -31,7 +31,7 @@ public class CheckBoxPreference extends Preference {
     @Override
     public void onSetInitialValue(boolean useDefault, Object defaultValue) {
         if (useDefault) {
-            G(Boolean.parseBoolean(String.valueOf(defaultValue)));
+            setChecked(Boolean.parseBoolean(String.valueOf(defaultValue)));
         } else {
             R = getSharedPreferences().getBoolean(key, false);
             n(E());
@@ -42,7 +42,7 @@ public class CheckBoxPreference extends Preference {
     public void onClick() {
         boolean checked = !R;
         if (callChangeListener(checked)) {
-            G(checked);
+            setChecked(checked);
         }
     }
 }

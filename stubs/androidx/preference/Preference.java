@@ -58,6 +58,15 @@ public class Preference {
         }
     }
 
+    /** setEnabled. */
+    public void G(boolean enabled) {
+        if (t != enabled) {
+            t = enabled;
+            n(E());
+            m();
+        }
+    }
+
     /** shouldDisableDependents. */
     public boolean E() {
         return !isEnabled();

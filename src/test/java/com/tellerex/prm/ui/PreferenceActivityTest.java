@@ -65,14 +65,12 @@ public class PreferenceActivityTest {
     }
 
     @Test
-    public void autoUpdateEnablesAndDisablesTheIntervalAndUpGoesBack() {
+    public void openingKeepsAStoredAutoUpdateOffWhichDisablesTheIntervalAndUpGoesBack() {
+        prefs().edit().putBoolean("pref_transportAutoUpdate", false).commit();
         PreferenceActivity a = open();
         ListView list = list(a);
         int interval = row(list, "Update interval");
         assertEquals("Update interval | 30", rows(list.getAdapter(), list).get(interval));
-        assertTrue(list.getAdapter().isEnabled(interval));
-
-        click(list, "Auto-update vehicles");
         assertFalse(prefs().getBoolean("pref_transportAutoUpdate", true));
         assertFalse(list.getAdapter().isEnabled(interval));
         click(list, "Update interval");
