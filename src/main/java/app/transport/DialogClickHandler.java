@@ -97,7 +97,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                             // Rows are sorted by halt_index, so on equal distances the lowest
                             // index is kept.
                             String sql = String.format(
-                                    Locale.getDefault(),
+                                    Locale.US,
                                     "select r.halt_index, h.id, h.lat, h.lng FROM %s r JOIN %s h on r.%s = h.%s WHERE r.routeId = %d AND r.direction=%d order by r.halt_index asc",
                                     "ROUTE_HALTES",
                                     "HALTES", "haltId", "id",

@@ -38,6 +38,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
@@ -94,7 +95,7 @@ public class FavouritesFragment extends ListAdapterFragment<FavouritesFragment.F
 
                     // Both values come from Integer.valueOf, so %d only inserts numbers into the
                     // query.
-                    String sql = String.format("select r.id as _id, r.name name, r.number number, r.routTypeId type, rt.name rtname from ROUTE r, ROUTETYPE rt where rt.id=r.routTypeId and r.id=%d and r.direction=%d order by r.routTypeId asc",
+                    String sql = String.format(Locale.US, "select r.id as _id, r.name name, r.number number, r.routTypeId type, rt.name rtname from ROUTE r, ROUTETYPE rt where rt.id=r.routTypeId and r.id=%d and r.direction=%d order by r.routTypeId asc",
                             routeId, direction);
 
                     Cursor cursor = db.rawQuery(sql, null);
@@ -106,7 +107,7 @@ public class FavouritesFragment extends ListAdapterFragment<FavouritesFragment.F
                         routeType = CursorUtils.getIntColumn(cursor, "type");
                     }
                     cursor.close();
-                    String haltSql = String.format("select h.name, rh.direction, rh.halt_index hindex from ROUTE_HALTES rh, HALTES h where rh.haltId=h.id and rh.routeId=%d and rh.direction=%d order by rh.direction asc, rh.halt_index asc",
+                    String haltSql = String.format(Locale.US, "select h.name, rh.direction, rh.halt_index hindex from ROUTE_HALTES rh, HALTES h where rh.haltId=h.id and rh.routeId=%d and rh.direction=%d order by rh.direction asc, rh.halt_index asc",
                             routeId, direction);
                     Cursor haltsCursor = db.rawQuery(haltSql, null);
                     // Keys are only this entry's direction, so the map holds at most one list and
@@ -222,7 +223,7 @@ public class FavouritesFragment extends ListAdapterFragment<FavouritesFragment.F
                     boolean haltFound = false;
                     // Checks that the favourite halt still exists; its routes are kept only if it
                     // does.
-                    Cursor haltCursor = db.rawQuery(String.format("select h.id from HALTES h where h.id=%d limit 1",
+                    Cursor haltCursor = db.rawQuery(String.format(Locale.US, "select h.id from HALTES h where h.id=%d limit 1",
                             haltId), null);
                     if (haltCursor.getCount() > 0) {
                         haltFound = true;
@@ -234,7 +235,7 @@ public class FavouritesFragment extends ListAdapterFragment<FavouritesFragment.F
                         Integer direction = entry.getKey();
 
                         for (Integer routeId : entry.getValue()) {
-                            String sql = String.format("select r.id as _id, r.name name, r.number number, r.routTypeId type, rt.name rtname from ROUTE r, ROUTETYPE rt where rt.id=r.routTypeId and r.id=%d and r.direction=%d order by r.routTypeId asc",
+                            String sql = String.format(Locale.US, "select r.id as _id, r.name name, r.number number, r.routTypeId type, rt.name rtname from ROUTE r, ROUTETYPE rt where rt.id=r.routTypeId and r.id=%d and r.direction=%d order by r.routTypeId asc",
                                     routeId, direction);
 
                             Cursor c = db.rawQuery(sql, null);
@@ -263,7 +264,7 @@ public class FavouritesFragment extends ListAdapterFragment<FavouritesFragment.F
                         List<HaltItem> haltItems = new ArrayList<>();
                         for (Integer routeId : routes) {
                             // get all halt including pivot
-                            String sql = String.format("select rh.haltId, rh.halt_index, h.name from ROUTE_HALTES rh, HALTES h where h.id=rh.haltId AND rh.routeId=%d AND rh.direction=%d order by rh.halt_index desc",
+                            String sql = String.format(Locale.US, "select rh.haltId, rh.halt_index, h.name from ROUTE_HALTES rh, HALTES h where h.id=rh.haltId AND rh.routeId=%d AND rh.direction=%d order by rh.halt_index desc",
                                     routeId,
                                     direction);
                             Cursor c = db.rawQuery(sql, null);
@@ -294,9 +295,10 @@ public class FavouritesFragment extends ListAdapterFragment<FavouritesFragment.F
                                 set.add(hId);
                             }
                             c.close();
-                            // A route with no halt rows, or whose halt no longer exists, is
-                            // dropped from the preference and triggers the rewrite.
-                            if (aFirstHaltId != null && haltFound) {
+                            // A route with no halt rows, whose halt no longer exists, or that
+                            // no longer passes through it, is dropped from the preference and
+                            // triggers the rewrite.
+                            if (aFirstHaltId != null && haltFound && aHaltIndex != null) {
                                 HaltItem haltItem = new HaltItem(aFirstHaltName, aFirstHaltId, routeId, direction, aHaltIndex, haltId, aHaltName, set);
                                 haltItems.add(haltItem);
                                 preferenceBuilder.append(FavouriteUtils.stopKey(haltId, routeId, direction) + ";");

@@ -47,7 +47,7 @@ public class NewsFragment extends ToolbarFragment {
         adapter = new NewsAdapter(new ArrayList<NewsItem>());
         Context context = q0();
 
-        newsList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL, false));
+        newsList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         newsList.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.VERTICAL));
         newsList.setAdapter(adapter);
         SwipeRefreshLayout.OnRefreshListener onRefreshListener =

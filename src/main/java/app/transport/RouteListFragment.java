@@ -15,6 +15,8 @@ import app.database.DatabaseFragment;
 import com.tellerex.prm.R;
 import com.tellerex.prm.ui.TransportDirectionActivity;
 
+import java.util.Locale;
+
 /**
  * Grid of route numbers for one transport type. Tapping a number opens that route's directions.
  */
@@ -32,7 +34,7 @@ public class RouteListFragment extends DatabaseFragment {
         // The _id alias gives the cursor adapter its id column. number*1 sorts numerically first,
         // then by text: "2" comes before "10", and "10" before "10a". Values without a leading
         // number compare as 0 and come first.
-        return database.rawQuery(String.format("select distinct id _id, number from ROUTE where routTypeId=%d order by number*1 asc, number asc",
+        return database.rawQuery(String.format(Locale.US, "select distinct id _id, number from ROUTE where routTypeId=%d order by number*1 asc, number asc",
                 type), null);
     }
 

@@ -21,7 +21,9 @@ public abstract class SinglePaneActivity extends ToolbarActivity {
         setContentView(R.layout.activity_singlepane_empty);
         setupToolbar();
 
-        // The fragment is created and added at most once per activity instance.
+        // A fragment restored into root_container after recreation is kept; otherwise one is
+        // created and added.
+        fragment = r().H(R.id.root_container);
         if (fragment == null) {
 
             fragment = createFragment();

@@ -22,6 +22,7 @@ import app.util.TimeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Follows one trip of a route direction from the chosen halt onward, listing each later halt with
@@ -45,7 +46,7 @@ public class StopDetailFragment2 extends ListAdapterFragment<StopDetailFragment2
         Integer week_details = null;
         String start_time = null;
         String deltas = null;
-        String sql1 = String.format("select * from ROUTE where id=%d and direction=%d limit 1", routeId, direction);
+        String sql1 = String.format(Locale.US, "select * from ROUTE where id=%d and direction=%d limit 1", routeId, direction);
         Cursor rc = db.rawQuery(sql1, null);
         // The "limit 1" clause allows at most one row; if none matches, start_time, deltas and
         // week_details stay null and are passed on as null.
@@ -57,7 +58,7 @@ public class StopDetailFragment2 extends ListAdapterFragment<StopDetailFragment2
         rc.close();
 
         // Ascending halt_index order lists the halts along the route.
-        String sql = String.format("select rh.haltId, rh.halt_index, h.name from ROUTE_HALTES rh, HALTES h where h.id=rh.haltId AND rh.routeId=%d AND rh.direction=%d AND rh.halt_index >=%d order by rh.halt_index asc", routeId, direction, haltIndex);
+        String sql = String.format(Locale.US, "select rh.haltId, rh.halt_index, h.name from ROUTE_HALTES rh, HALTES h where h.id=rh.haltId AND rh.routeId=%d AND rh.direction=%d AND rh.halt_index >=%d order by rh.halt_index asc", routeId, direction, haltIndex);
         Cursor c = db.rawQuery(sql, null);
 
         List<HaltItem> items = new ArrayList<>();

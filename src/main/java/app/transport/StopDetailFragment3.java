@@ -24,6 +24,7 @@ import com.tellerex.prm.ui.TransportStopsActivity;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -83,7 +84,7 @@ public class StopDetailFragment3 extends ListAdapterFragment<StopDetailFragment3
 
         // Rows come back ordered by direction, then by halt index. routeId is an Integer and is
         // inserted through %d.
-        String sql = String.format("select h.name, rh.direction, rh.halt_index hindex from ROUTE_HALTES rh, HALTES h where rh.haltId=h.id and rh.routeId=%d " +
+        String sql = String.format(Locale.US, "select h.name, rh.direction, rh.halt_index hindex from ROUTE_HALTES rh, HALTES h where rh.haltId=h.id and rh.routeId=%d " +
                 "order by rh.direction asc, rh.halt_index asc", routeId);
 
         Cursor cursor = db.rawQuery(sql, null);

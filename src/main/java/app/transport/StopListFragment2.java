@@ -25,6 +25,8 @@ import com.tellerex.prm.R;
 import com.tellerex.prm.ui.MapActivity;
 import com.tellerex.prm.ui.TransportStopTimeActivity;
 
+import java.util.Locale;
+
 /**
  * Stops of one route direction, in halt order. Tapping a stop opens its timetable. The menu
  * toggles a favourite and opens the map.
@@ -133,7 +135,7 @@ public class StopListFragment2 extends DatabaseFragment {
     public Cursor getCursor() {
         // _id is the alias the cursor adapter needs. Joining on both routeId and direction keeps
         // only this direction's stops.
-        String sql = String.format("select r.id as _id, r.name name, r.number number, r.direction direction, h.name hname, rh.halt_index hindex from ROUTE_HALTES rh, ROUTE r, HALTES h where rh.routeId=r.id AND rh.direction=r.direction AND h.id=rh.haltId " +
+        String sql = String.format(Locale.US, "select r.id as _id, r.name name, r.number number, r.direction direction, h.name hname, rh.halt_index hindex from ROUTE_HALTES rh, ROUTE r, HALTES h where rh.routeId=r.id AND rh.direction=r.direction AND h.id=rh.haltId " +
                 "AND r.id=%d AND r.direction=%d order by r.direction asc, rh.halt_index asc", this.routeId, this.direction);
 
 

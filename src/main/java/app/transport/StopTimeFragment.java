@@ -43,6 +43,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 
 /**
@@ -57,9 +58,11 @@ public class StopTimeFragment extends ListAdapterFragment<StopTimeFragment.Depar
 
     @Override
     public List<Departure> getItems() {
-        // Each call appends one entry to routeIds and directions per parsed group, in the same
+        // Each call refills routeIds and directions with one entry per parsed group, in the same
         // order, so index i in both lists describes the same route; the favourite toggle relies on
         // that pairing.
+        routeIds.clear();
+        directions.clear();
         List<Departure> items = new ArrayList<>();
         DatabaseHelper dbHelper = new DatabaseHelper(l());
         SQLiteDatabase db = dbHelper.getReadableDatabase();
@@ -95,7 +98,7 @@ public class StopTimeFragment extends ListAdapterFragment<StopTimeFragment.Depar
             int haltIndex = Integer.valueOf(ids[n].toString()); n++;
 
             String haltName = ids[n]; n++;
-            String query = String.format("select rt.name rname, rt.id rttype, r.name name, r.number number, r.start_time, r.deltas, r.week_details from ROUTE r, ROUTETYPE rt where rt.id=r.routTypeId AND r.id=%d AND r.direction=%d", id, direction);
+            String query = String.format(Locale.US, "select rt.name rname, rt.id rttype, r.name name, r.number number, r.start_time, r.deltas, r.week_details from ROUTE r, ROUTETYPE rt where rt.id=r.routTypeId AND r.id=%d AND r.direction=%d", id, direction);
             Cursor cursor = db.rawQuery(query, null);
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(l());
             int shown = prefs.getInt("pref_transportTime", 30);//only departures within this many minutes are shown

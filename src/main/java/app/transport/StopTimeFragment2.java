@@ -109,7 +109,7 @@ public class StopTimeFragment2 extends ListAdapterFragment<StopTimeFragment2.Tim
 
                 // At most one row is read. If none matches, timeData and week stay null and are
                 // cached as null, so the next call queries again.
-                String query = String.format(Locale.getDefault(), "select * from ROUTE where id=%d and direction=%d limit 1",
+                String query = String.format(Locale.US, "select * from ROUTE where id=%d and direction=%d limit 1",
                         routeId, direction);
 
                 Cursor cursor = db.rawQuery(query, null);

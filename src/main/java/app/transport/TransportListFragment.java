@@ -141,7 +141,7 @@ public class TransportListFragment extends ToolbarFragment {
         // group by id gives one row per route. number*1 sorts by the leading digits, so "2" comes
         // before "10". Ties such as "10" and "10A" then fall back to text order, and numbers with
         // no leading digits sort first as 0.
-        String sql=String.format(Locale.getDefault(),"select id as _id, number, name  from ROUTE where routTypeId=%d", routeType);
+        String sql=String.format(Locale.US,"select id as _id, number, name  from ROUTE where routTypeId=%d", routeType);
         sql+=" group by id order by number*1 asc, number asc";
         Cursor cursor = db.rawQuery(sql, null);
         while (cursor.moveToNext()) {

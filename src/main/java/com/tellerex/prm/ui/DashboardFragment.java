@@ -21,7 +21,7 @@ public class DashboardFragment extends ToolbarFragment {
 
     @Override
     public View U(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_dashboard, container);
+        View view = inflater.inflate(R.layout.fragment_dashboard, container, false);
         scheduleButton = view.findViewById(R.id.home_btn_schedule);
         stopButton = view.findViewById(R.id.home_btn_stop);
         favouriteButton = view.findViewById(R.id.home_btn_favourite);

@@ -149,9 +149,8 @@ public class MapActivity extends d.h_2 implements k3.a_2.e_2, k3.a_2.c_2, k3.b_2
 			MapArgs mc = (MapArgs) extras.getParcelable(MapArgs.class.getName());
 			if(mc != null)
 			{
+				// The route's halts are loaded in l(), once the map and its cluster manager exist.
 				requestedRoute = mc;
-				MapActivity.RouteHaltsLoadTask ms = new MapActivity.RouteHaltsLoadTask(requestedRoute, this);
-				ms.execute(new String[]{});
 				ArrayList<RouteKey> routes = new ArrayList<>();
 				routes.add(new RouteKey(mc.routeId, mc.routeType));
 				TransportSettings ts = new TransportSettings(routes);
@@ -370,6 +369,10 @@ public class MapActivity extends d.h_2 implements k3.a_2.e_2, k3.a_2.c_2, k3.b_2
 
 		// The button stays hidden until the map is ready.
 		myLocationButton.setVisibility(View.VISIBLE);
+		if(requestedRoute != null) {
+			MapActivity.RouteHaltsLoadTask ms = new MapActivity.RouteHaltsLoadTask(requestedRoute, this);
+			ms.execute(new String[]{});
+		}
 	}
 
 	public final void refresh() {
@@ -666,7 +669,7 @@ public class MapActivity extends d.h_2 implements k3.a_2.e_2, k3.a_2.c_2, k3.b_2
 
 
 	/**
-	 * Reads records like "12,0;5,2,1": route and type, with an optional direction that defaults to
+	 * Reads records like "12,0;5,2,1": route and type, with an optional colour that defaults to
 	 * -1, giving (12,0,-1) and (5,2,1). One malformed record or a type outside 0 to 4 discards the
 	 * whole list and returns null. A non-numeric field throws NumberFormatException to the caller.
 	 */
@@ -909,7 +912,7 @@ public class MapActivity extends d.h_2 implements k3.a_2.e_2, k3.a_2.c_2, k3.b_2
 			final String pattern ;
 			// The route id is padded to two digits between dashes: 5 becomes "-05-", while 123
 			// stays "-123-".
-			String route = String.format(Locale.getDefault(), "-%02d-", routeId);
+			String route = String.format(Locale.US, "-%02d-", routeId);
 			pattern = System.getProperty("prm.map.url", "https://map.gortransperm.ru/json/get-moving-autos/") + route;
 			String data = null;
 			try
@@ -990,7 +993,7 @@ public class MapActivity extends d.h_2 implements k3.a_2.e_2, k3.a_2.c_2, k3.b_2
 				ArrayList<MapData> markerOptions = new ArrayList<>();
 				String query;
 				if(route!=null) {
-					query = String.format(Locale.getDefault(),
+					query = String.format(Locale.US,
 							"select h.id id, h.name name, h.lat lat, h.lng lng from ROUTE_HALTES rh, ROUTE r, HALTES h where rh.routeId=r.id AND rh.direction=r.direction AND h.id=rh.haltId AND r.id=%d AND r.direction=%d order by rh.halt_index asc",
 							route.routeId, route.direction);
 					// A direction of -1 switches to the second query. That query matches the id
@@ -998,7 +1001,7 @@ public class MapActivity extends d.h_2 implements k3.a_2.e_2, k3.a_2.c_2, k3.b_2
 					// from r.routTypeId.
 					boolean allDirections = route.direction == -1;
 					if(allDirections) {
-						query = String.format(Locale.getDefault(),
+						query = String.format(Locale.US,
 								"select h.id id, h.name name, h.lat lat, h.lng lng, r.routTypeId type from ROUTE_HALTES rh, ROUTE r, HALTES h where rh.routeId=r.id AND rh.direction=r.direction AND h.id=rh.haltId AND h.id=%d order by rh.halt_index asc",
 								route.routeId);
 					}
@@ -1075,7 +1078,7 @@ public class MapActivity extends d.h_2 implements k3.a_2.e_2, k3.a_2.c_2, k3.b_2
 				ArrayList<MapData> markerOptions = new ArrayList<>();
 				// distinct covers all selected columns, including the route type, so a stop served
 				// by several types yields one row per type.
-				String query = String.format(Locale.getDefault(),
+				String query = String.format(Locale.US,
 						"select distinct h.id id, h.name name, h.lat lat, h.lng lng, r.routTypeId from ROUTE_HALTES rh, ROUTE r, HALTES h where rh.routeId=r.id AND rh.direction=r.direction AND h.id=rh.haltId order by rh.halt_index asc");
 				Cursor cursor = db.rawQuery(query, null);
 				while (cursor.moveToNext()) {
@@ -1238,7 +1241,8 @@ public class MapActivity extends d.h_2 implements k3.a_2.e_2, k3.a_2.c_2, k3.b_2
 	}
 
     /**
-     * A vehicle or stop item for the map. direction stays -1 unless a route direction is known.
+     * A vehicle or stop item for the map. direction holds the route's chosen colour, and stays -1
+     * for the type's colour.
      * lat and lng are boxed, so b() throws if either is null.
      */
     public static class MapData implements s4.b_2 {

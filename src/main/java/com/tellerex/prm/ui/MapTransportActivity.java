@@ -43,10 +43,9 @@ public class MapTransportActivity extends SinglePaneActivity {
         int size = Integer.parseInt(PreferenceManager.getDefaultSharedPreferences(this).getString("pref_transportCount", "7"));
         for (RouteKey key : values) {
             String transport = key.routeId + "," + key.routeType;
-            // The limit is checked before an entry is added, so up to size + 1 entries are
-            // written. A count of 7 gives 8. The iteration order of the HashSet decides which
-            // routes are kept.
-            if (keys.size() > size) {
+            // The limit is checked before an entry is added, so up to size entries are written.
+            // The iteration order of the HashSet decides which routes are kept.
+            if (keys.size() >= size) {
                 break;
             }
             // Entries are de-duplicated on routeId and routeType only. The first color seen

@@ -76,7 +76,7 @@ public class FavouriteActivityTest {
 
     @Test
     public void stopsTabGroupsRoutesAtAFavouriteHaltAndOpensThatHaltsRoutesOfTheRowsType() {
-        homeWith("", "16,2,0;1,1,0;1,6,0;1,3,0;99,1,0;");
+        homeWith("", "16,2,0;1,1,0;1,2,0;1,6,0;1,3,0;99,1,0;"); // bus 42a no longer passes halt 1
         FavouriteActivity fav = start(FavouriteActivity.class, intent(FavouriteActivity.class));
         fav.tabHost.setCurrentTab(1);
         settle();

@@ -69,6 +69,9 @@ public class StopTransportActivityTest {
         settings.edit().putInt("pref_transportTime", 15).commit();
         menu.performIdentifierAction(R.id.menuRefresh, 0);
         assertEquals(List.of("Trolleybus", "5 | 12:21 | in 11 min"), rows(list.getAdapter(), list));
+        menu.performIdentifierAction(R.id.menuFavourit, 0);
+        menu.performIdentifierAction(R.id.menuFavourit, 0);
+        assertEquals("9,2,0;7,3,0;", favs.getString("favouriteStop", null)); // no key twice after a refresh
 
         Intent timetable = contextItem(stop, list, 0);
         assertEquals(TransportStopTimeActivity.class.getName(), timetable.getComponent().getClassName());
