@@ -3,7 +3,7 @@ package loadmanager;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.Fragment;
 import loader.DataLoader;
 
 public abstract class LoaderHost {
@@ -14,7 +14,7 @@ public abstract class LoaderHost {
     }
 
     /** getInstance */
-    public static LoaderHost of(n_2 fragment) {
+    public static LoaderHost of(Fragment fragment) {
         if (fragment.mLoaderHost == null) {
             fragment.mLoaderHost = new LoaderHostImpl(fragment);
         }

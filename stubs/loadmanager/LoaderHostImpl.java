@@ -4,11 +4,11 @@ package loadmanager;
 import android.os.Bundle;
 import android.util.SparseArray;
 
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.Fragment;
 import loader.DataLoader;
 
 public class LoaderHostImpl extends LoaderHost {
-    public final n_2 owner;
+    public final Fragment owner;
     public final State state = new State();
 
     /** LoaderViewModel and its loaders map at once. */
@@ -30,7 +30,7 @@ public class LoaderHostImpl extends LoaderHost {
             this.prior = prior;
         }
 
-        public void setCallback(n_2 owner, Callbacks callbacks) {
+        public void setCallback(Fragment owner, Callbacks callbacks) {
             this.callbacks = callbacks;
             if (hasData) {
                 deliver();
@@ -68,7 +68,7 @@ public class LoaderHostImpl extends LoaderHost {
         }
     }
 
-    public LoaderHostImpl(n_2 owner) {
+    public LoaderHostImpl(Fragment owner) {
         this.owner = owner;
     }
 

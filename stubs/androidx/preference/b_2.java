@@ -14,12 +14,12 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class b_2 extends n_2 {
+public abstract class b_2 extends Fragment {
 
     /** mPreferenceManager. */
     public e_2 b0;

@@ -1,4 +1,4 @@
-// Stand-in for androidx FragmentActivity: hosts the n_2 fragments and drives them with the activity lifecycle.
+// Stand-in for androidx.fragment.app.FragmentActivity: hosts the fragments and drives them with the activity lifecycle.
 package androidx.fragment.app;
 
 import android.app.Activity;
@@ -10,9 +10,9 @@ import android.view.View;
 import android.view.Window;
 
 public class FragmentActivity extends Activity {
-    public final c0_2 supportFragments = new c0_2(this);
+    public final FragmentManager supportFragments = new FragmentManager(this);
 
-    public c0_2 r() {
+    public FragmentManager r() {
         return supportFragments;
     }
 
@@ -24,7 +24,7 @@ public class FragmentActivity extends Activity {
         }
         String ns = "http://schemas.android.com/apk/res/android";
         String className = attrs.getAttributeValue(ns, "name");
-        n_2 f = n_2.instantiate(this, className != null ? className : attrs.getAttributeValue(null, "class"), null);
+        Fragment f = Fragment.instantiate(this, className != null ? className : attrs.getAttributeValue(null, "class"), null);
         f.mFromLayout = true;
         supportFragments.add(f, attrs.getAttributeResourceValue(ns, "id", 0), attrs.getAttributeValue(ns, "tag"));
         supportFragments.moveTo(f, Math.max(2, supportFragments.mState));
@@ -74,7 +74,7 @@ public class FragmentActivity extends Activity {
     public boolean onCreatePanelMenu(int featureId, Menu menu) {
         boolean show = super.onCreatePanelMenu(featureId, menu);
         if (featureId == Window.FEATURE_OPTIONS_PANEL) {
-            for (n_2 f : supportFragments.mAdded) {
+            for (Fragment f : supportFragments.mAdded) {
                 if (f.mHasMenu && f.mMenuVisible) {
                     f.T(menu, getMenuInflater());
                     show = true;
@@ -89,7 +89,7 @@ public class FragmentActivity extends Activity {
         if (super.onMenuItemSelected(featureId, item)) {
             return true;
         }
-        for (n_2 f : supportFragments.mAdded) {
+        for (Fragment f : supportFragments.mAdded) {
             if (featureId == Window.FEATURE_CONTEXT_MENU ? f.R(item) : f.mHasMenu && f.mMenuVisible && f.b0(item)) {
                 return true;
             }

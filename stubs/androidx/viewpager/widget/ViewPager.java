@@ -10,7 +10,7 @@ import android.util.SparseArray;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.fragment.app.h0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 public class ViewPager extends FrameLayout {
     /** OnPageChangeListener: a = onPageScrolled, c = onPageSelected, b = onPageScrollStateChanged */
@@ -20,7 +20,7 @@ public class ViewPager extends FrameLayout {
         void b(int state);
     }
 
-    public h0_2 mAdapter;
+    public FragmentPagerAdapter mAdapter;
     public h_2 mListener;
     public int mCurItem;
     public final SparseArray<Object> mItems = new SparseArray<>();
@@ -30,7 +30,7 @@ public class ViewPager extends FrameLayout {
         super(context, attrs);
     }
 
-    public void setAdapter(h0_2 adapter) {
+    public void setAdapter(FragmentPagerAdapter adapter) {
         mAdapter = adapter;
         adapter.b = new DataSetObserver() {
             @Override

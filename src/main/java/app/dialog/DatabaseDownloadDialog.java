@@ -10,7 +10,7 @@ import android.util.Log;
 import com.tellerex.prm.R;
 import com.tellerex.prm.ui.HomeActivity;
 
-import d.w_2;
+import androidx.appcompat.app.WindowDecorActionBar;
 
 import app.database.DatabaseHelper;
 
@@ -225,7 +225,7 @@ public class DatabaseDownloadDialog extends ProgressDialogFragment<String, Integ
                 new Dialogs.MessageDialog().M0(activity.r(), "dialog");
             } else {
                 String title = activity.readVersion(activity.dbHelper);
-                ((w_2) activity.w()).e.setTitle(title);
+                ((WindowDecorActionBar) activity.getSupportActionBar()).mDecorToolbar.setTitle(title);
                 activity.dbHelper.close();
             }
         }

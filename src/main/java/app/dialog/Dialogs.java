@@ -4,6 +4,8 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatDialogFragment;
+
 import com.tellerex.prm.R;
 
 public class Dialogs {
@@ -11,7 +13,7 @@ public class Dialogs {
     /**
      * Tells that the database update failed.
      */
-    public static class MessageDialog extends d.q_2 {
+    public static class MessageDialog extends AppCompatDialogFragment {
 
         public MessageDialog() {
         }

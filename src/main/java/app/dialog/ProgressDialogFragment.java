@@ -7,13 +7,13 @@ import android.content.DialogInterface;
 import android.os.AsyncTask;
 import android.os.Bundle;
 
-import d.q_2;
+import androidx.appcompat.app.AppCompatDialogFragment;
 
 /**
  * Base for a fragment that shows a ProgressDialog while an AsyncTask runs. Subclasses build the
  * dialog and set task.
  */
-public abstract class ProgressDialogFragment<T, M, L> extends q_2 {
+public abstract class ProgressDialogFragment<T, M, L> extends AppCompatDialogFragment {
     public ProgressDialog progressDialog;
     public Activity activity;
     public AsyncTask<T, M, L> task;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TabHost;
 import android.widget.TabWidget;
 
-import androidx.fragment.app.h0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Keeps a TabHost and a ViewPager in step: choosing a tab moves the pager, and selecting a page
  * selects the tab.
  */
-public class TabsAdapter extends h0_2
+public class TabsAdapter extends FragmentPagerAdapter
         implements TabHost.OnTabChangeListener, ViewPager.h_2 {
     public final Context context;
     public final TabHost tabHost;
@@ -90,9 +90,9 @@ public class TabsAdapter extends h0_2
     }
 
     @Override
-    public androidx.fragment.app.n_2 getItem(int position) {
+    public androidx.fragment.app.Fragment getItem(int position) {
         TabInfo info = tabInfos.get(position);
-        return androidx.fragment.app.n_2.instantiate(context, info.type.getName(), info.args);
+        return androidx.fragment.app.Fragment.instantiate(context, info.type.getName(), info.args);
     }
 
     @Override

@@ -7,6 +7,8 @@ import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatDialogFragment;
+
 import com.tellerex.prm.R;
 
 /**
@@ -28,7 +30,7 @@ public abstract class PermissionUtils {
      * Explains why location is needed; OK requests fine and coarse location with the "requestCode"
      * argument.
      */
-    public static class RationaleDialog extends d.q_2 {
+    public static class RationaleDialog extends AppCompatDialogFragment {
 
         @Override
         public Dialog J0(Bundle savedInstanceState) {

@@ -5,13 +5,13 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.MenuItem;
 
-import androidx.fragment.app.c0_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.tellerex.prm.R;
 
 public abstract class SinglePaneActivity extends ToolbarActivity {
 
-    public androidx.fragment.app.n_2 fragment;
+    public androidx.fragment.app.Fragment fragment;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -45,8 +45,8 @@ public abstract class SinglePaneActivity extends ToolbarActivity {
                     }
                 }
                 fragment.w0(args);
-                c0_2 fragmentManager = r();
-                androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
+                FragmentManager fragmentManager = r();
+                androidx.fragment.app.BackStackRecord fragmentTransaction = new androidx.fragment.app.BackStackRecord(fragmentManager);
                 fragmentTransaction.e(R.id.root_container, fragment, null, 1);
                 fragmentTransaction.c();
             }

@@ -22,6 +22,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.WindowDecorActionBar;
+
 import app.database.DatabaseHelper;
 import app.database.ListAdapterFragment;
 import map.MapArgs;
@@ -63,8 +65,8 @@ public class StopDetailFragment extends ListAdapterFragment<FavouriteItem> {
 		if (TextUtils.isEmpty(title)) {
 			throw new RuntimeException("Incorrect title");
 		}
-		((d.w_2) getBaseActivity()).e.setTitle(title);
-		((d.w_2) getBaseActivity()).e.j(F(R.string.time_transport_stop));
+		((WindowDecorActionBar) getBaseActivity()).mDecorToolbar.setTitle(title);
+		((WindowDecorActionBar) getBaseActivity()).mDecorToolbar.setSubtitle(F(R.string.time_transport_stop));
 		haltId = l().getIntent().getIntExtra("halt_id",-1);
 		if (haltId < 0) {
 			throw new RuntimeException("Incorrect haltId ");
@@ -104,7 +106,7 @@ public class StopDetailFragment extends ListAdapterFragment<FavouriteItem> {
 				Intent intent = new Intent(v.getContext(), StopTransportActivity.class);
 				intent.putExtra("id_values", values);
 				intent.putExtra("halt_id", ohi);
-				intent.putExtra("halt_title", ((d.w_2) getBaseActivity()).e.getTitle());
+				intent.putExtra("halt_title", ((WindowDecorActionBar) getBaseActivity()).mDecorToolbar.getTitle());
 				
 				G0(intent); 
 			}

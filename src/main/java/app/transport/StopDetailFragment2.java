@@ -13,6 +13,8 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.WindowDecorActionBar;
+
 import com.tellerex.prm.R;
 import com.tellerex.prm.ui.StopDetailActivity;
 
@@ -156,7 +158,7 @@ public class StopDetailFragment2 extends ListAdapterFragment<StopDetailFragment2
         this.routeType = routeType;
         String title = l().getIntent().getStringExtra("title");
         if (title != null) {
-            ((d.w_2) getBaseActivity()).e.j(title);
+            ((WindowDecorActionBar) getBaseActivity()).mDecorToolbar.setSubtitle(title);
         }
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -14,6 +14,8 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.WindowDecorActionBar;
+
 import app.util.ColorUtils;
 import app.database.DatabaseHelper;
 import app.database.ListAdapterFragment;
@@ -155,8 +157,8 @@ public class StopDetailFragment3 extends ListAdapterFragment<StopDetailFragment3
 
         String transportcolor = ColorUtils.getTypeName(l(), type);
         String title = transportcolor + " " + F(R.string.transport_number) + " " + number;
-        ((d.w_2) getBaseActivity()).e.setTitle(title);
-        ((d.w_2) getBaseActivity()).e.j(F(R.string.direction_transport));
+        ((WindowDecorActionBar) getBaseActivity()).mDecorToolbar.setTitle(title);
+        ((WindowDecorActionBar) getBaseActivity()).mDecorToolbar.setSubtitle(F(R.string.direction_transport));
 
         // Fields are set only after the checks pass. getItems and the click listener read these
         // fields, not the locals.

@@ -16,6 +16,8 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.WindowDecorActionBar;
+
 import app.util.ColorUtils;
 import app.database.DatabaseFragment;
 import map.MapArgs;
@@ -84,9 +86,9 @@ public class StopListFragment2 extends DatabaseFragment {
 
         String transportcolor = ColorUtils.getTypeName(l(), type);
         String title = transportcolor + " " + F(R.string.transport_number) + " " + number;
-        ((d.w_2) getBaseActivity()).e.setTitle(title);
+        ((WindowDecorActionBar) getBaseActivity()).mDecorToolbar.setTitle(title);
         if (subTitle != null) {
-            ((d.w_2) getBaseActivity()).e.j(subTitle);
+            ((WindowDecorActionBar) getBaseActivity()).mDecorToolbar.setSubtitle(subTitle);
         }
 
         // getCursor and the menu handlers read these fields, not the locals.

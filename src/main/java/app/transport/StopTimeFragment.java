@@ -25,6 +25,8 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.WindowDecorActionBar;
+
 import com.tellerex.prm.R;
 import com.tellerex.prm.ui.StopTransportRouteActivity;
 import com.tellerex.prm.ui.TransportStopTimeActivity;
@@ -167,7 +169,7 @@ public class StopTimeFragment extends ListAdapterFragment<StopTimeFragment.Depar
         listView.setOnCreateContextMenuListener(this);
         String title = l().getIntent().getStringExtra("halt_title");
         if (!TextUtils.isEmpty(title)) {
-            ((d.w_2) getBaseActivity()).e.setTitle(title);
+            ((WindowDecorActionBar) getBaseActivity()).mDecorToolbar.setTitle(title);
         }
         // Without a "halt_id" extra the halt id stays -1, and that value goes into the favourite
         // keys.

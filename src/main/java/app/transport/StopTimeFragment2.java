@@ -18,6 +18,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.WindowDecorActionBar;
+
 import common.ThemeUtils;
 import app.database.DatabaseHelper;
 import app.database.ListAdapterFragment;
@@ -216,10 +218,10 @@ public class StopTimeFragment2 extends ListAdapterFragment<StopTimeFragment2.Tim
             throw new RuntimeException("Incorrect direction " + direction);
         }
 
-        ((d.w_2) getBaseActivity()).e.setTitle(title);
+        ((WindowDecorActionBar) getBaseActivity()).mDecorToolbar.setTitle(title);
         // The subtitle changes only when a "title" extra was passed.
         if (this.title != null) {
-            ((d.w_2) getBaseActivity()).e.j(this.title);
+            ((WindowDecorActionBar) getBaseActivity()).mDecorToolbar.setSubtitle(this.title);
         }
 
 

@@ -4,13 +4,16 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.tellerex.prm.ui.HomeActivity;
 
-public abstract class ToolbarActivity extends d.h_2 {
+public abstract class ToolbarActivity extends AppCompatActivity {
 
     public void setupToolbar() {
-        ((d.w_2) super.w()).g(2, 2);
-        super.w().c(true);
+        super.getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_HOME, ActionBar.DISPLAY_SHOW_HOME);
+        super.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override
@@ -30,7 +33,7 @@ public abstract class ToolbarActivity extends d.h_2 {
 
 
     @Override
-    public d.a_2 w() {
-        return super.w();
+    public ActionBar getSupportActionBar() {
+        return super.getSupportActionBar();
     }
 }

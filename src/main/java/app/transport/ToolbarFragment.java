@@ -1,6 +1,6 @@
 package app.transport;
 
-public class ToolbarFragment extends androidx.fragment.app.n_2 {
+public class ToolbarFragment extends androidx.fragment.app.Fragment {
     public static final int DEFAULT_MODE;
     public int selectedPosition = -1;
 
@@ -11,8 +11,8 @@ public class ToolbarFragment extends androidx.fragment.app.n_2 {
     public ToolbarFragment() {
     }
 
-    public d.a_2 getBaseActivity() {
-        // Throws ClassCastException unless the object returned by l() is a d.h_2.
-        return ((d.h_2) l()).w();
+    public androidx.appcompat.app.ActionBar getBaseActivity() {
+        // Throws ClassCastException unless the object returned by l() is an AppCompatActivity.
+        return ((androidx.appcompat.app.AppCompatActivity) l()).getSupportActionBar();
     }
 }

@@ -15,6 +15,7 @@ import android.widget.CheckedTextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.WindowDecorActionBar;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -119,7 +120,7 @@ public class TransportListFragment extends ToolbarFragment {
         }
         String title = args.getString("title");
         if (title != null) {
-            ((d.w_2) getBaseActivity()).e.j(title);
+            ((WindowDecorActionBar) getBaseActivity()).mDecorToolbar.setSubtitle(title);
         }
         TransportSettings transportSettings = MapActivity.readSavedRoute(l());
         // The cache is seeded from the saved settings, so routes stored there show as checked with

@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.WindowDecorActionBar;
 
 import app.database.DatabaseHelper;
 import app.database.ListAdapterFragment;
@@ -64,9 +66,9 @@ public class TransportTypeFragment extends ListAdapterFragment<TransportTypeFrag
     @Override
     public void N(Bundle savedInstanceState) {
         super.N(savedInstanceState);
-        d.a_2 actionBar=getBaseActivity();
+        ActionBar actionBar=getBaseActivity();
         String title = F(R.string.fragment_map_type);
-        ((d.w_2) actionBar).e.setTitle(title);
+        ((WindowDecorActionBar) actionBar).mDecorToolbar.setTitle(title);
         Bundle args=k;
         // The settings come in under the class name key and are passed on under the same key. They
         // stay null when there are no arguments or no such entry.

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-public class SupportMapFragment extends androidx.fragment.app.n_2 {
+public class SupportMapFragment extends androidx.fragment.app.Fragment {
     public k3.h_2 a0 = new k3.h_2();
 
     public SupportMapFragment() {

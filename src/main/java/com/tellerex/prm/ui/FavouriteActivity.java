@@ -60,7 +60,7 @@ public class FavouriteActivity extends ToolbarActivity {
             tabHost.setCurrentTabByTag(savedInstanceState.getString("tab"));
         }
         setupToolbar();
-        w().setTitle(R.string.btn_favourite);
+        getSupportActionBar().setTitle(R.string.btn_favourite);
     }
 
 

@@ -16,7 +16,8 @@ import app.transport.ToolbarActivity;
 
 import com.tellerex.prm.R;
 
-import d.w_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.WindowDecorActionBar;
 
 import java.io.IOException;
 
@@ -30,7 +31,7 @@ public class HomeActivity extends ToolbarActivity {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_home);
 
-        ((w_2) w()).g(8, 8);
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_TITLE, ActionBar.DISPLAY_SHOW_TITLE);
 
         if (this.dbHelper == null) {
             dbHelper = new DatabaseHelper(this);
@@ -41,7 +42,7 @@ public class HomeActivity extends ToolbarActivity {
         // With no db.db file and no database assets listed, the update dialog is shown and
         // onCreate returns early. The copy and the version title are skipped.
         if (!this.getDatabasePath("db.db").exists()) {
-            w().setTitle(R.string.db_data_not_loading);
+            getSupportActionBar().setTitle(R.string.db_data_not_loading);
             if (DatabaseHelper.listDatabaseAssets(this).size() < 1) {
                 // Database update process
                 DatabaseDownloadDialog task = new DatabaseDownloadDialog();
@@ -72,7 +73,7 @@ public class HomeActivity extends ToolbarActivity {
             }
         }
 
-        ((w_2) w()).e.setTitle(readVersion(dbHelper));
+        ((WindowDecorActionBar) getSupportActionBar()).mDecorToolbar.setTitle(readVersion(dbHelper));
         // The helper is closed once the version label has been read.
         dbHelper.close();
 

@@ -39,7 +39,8 @@ import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 
 import d.s_2;
-import d.w_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.database.DatabaseHelper;
 import map.MapArgs;
@@ -66,7 +67,7 @@ import v5.t_2;
 import v5.x_2;
 import v5.z_2;
 
-public class MapActivity extends d.h_2 implements k3.a_2.e_2, k3.a_2.c_2, k3.b_2 {
+public class MapActivity extends AppCompatActivity implements k3.a_2.e_2, k3.a_2.c_2, k3.b_2 {
 
     private static final String TAG = "MapActivity";
 
@@ -115,9 +116,9 @@ public class MapActivity extends d.h_2 implements k3.a_2.e_2, k3.a_2.c_2, k3.b_2
 		super.onCreate(icicle);
 		requestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
 		setContentView(R.layout.activity_map);
-		((w_2) w()).g(2, 2);
-		w().c(true);
-		w().setTitle(R.string.btn_map);
+		getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_HOME, ActionBar.DISPLAY_SHOW_HOME);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setTitle(R.string.btn_map);
 		locationClient = new g3.d_2(this);
 
 		if(map == null) {

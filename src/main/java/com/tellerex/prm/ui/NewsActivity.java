@@ -18,7 +18,7 @@ public class NewsActivity extends SinglePaneActivity {
         // super.onCreate.
         this.requestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
         super.onCreate(savedInstanceState);
-        w().setTitle(R.string.news);
+        getSupportActionBar().setTitle(R.string.news);
     }
 
     @Override

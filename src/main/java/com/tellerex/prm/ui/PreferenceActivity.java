@@ -7,8 +7,8 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.fragment.app.c0_2;
-import androidx.fragment.app.l0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.preference.CheckBoxPreference;
 import androidx.preference.EditTextPreference;
 import androidx.preference.ListPreference;
@@ -30,14 +30,14 @@ public class PreferenceActivity extends ToolbarActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_preference);
-        w().setTitle(R.string.preference);
+        getSupportActionBar().setTitle(R.string.preference);
         setupToolbar();
         // The fragment is added only on first creation. After recreation the restored one is kept
         // instead of a second copy being added.
         if (savedInstanceState == null) {
-            c0_2 fragmentManager = r();
-            l0_2 fragmentTransaction =
-                    new androidx.fragment.app.a_2(fragmentManager);
+            FragmentManager fragmentManager = r();
+            FragmentTransaction fragmentTransaction =
+                    new androidx.fragment.app.BackStackRecord(fragmentManager);
             fragmentTransaction.f(R.id.settings, new SettingsFragment());
             fragmentTransaction.c();
         }

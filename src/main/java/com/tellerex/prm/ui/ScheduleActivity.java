@@ -92,7 +92,7 @@ public class ScheduleActivity extends ToolbarActivity {
             }
         }
         setupToolbar();
-        w().setTitle(R.string.btn_schedule);
+        getSupportActionBar().setTitle(R.string.btn_schedule);
     }
 
 

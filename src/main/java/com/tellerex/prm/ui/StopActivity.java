@@ -25,7 +25,7 @@ public class StopActivity extends SinglePaneActivity {
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        w().setTitle(R.string.btn_stop);
+        getSupportActionBar().setTitle(R.string.btn_stop);
     }
 
 

@@ -1,4 +1,4 @@
-// Stand-in for androidx Fragment (minified name n_2); c0_2 drives it through the letter-named callbacks.
+// Stand-in for androidx.fragment.app.Fragment (minified name n_2); FragmentManager drives it through the letter-named callbacks.
 package androidx.fragment.app;
 
 import android.content.Context;
@@ -12,7 +12,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
-public class n_2 implements View.OnCreateContextMenuListener {
+public class Fragment implements View.OnCreateContextMenuListener {
     public Bundle k;
     public boolean J, F;
 
@@ -23,12 +23,12 @@ public class n_2 implements View.OnCreateContextMenuListener {
     public boolean mFromLayout, mHasMenu, mMenuVisible = true;
     public loadmanager.LoaderHostImpl mLoaderHost;
 
-    public n_2() {
+    public Fragment() {
     }
 
-    public static n_2 instantiate(Context context, String className, Bundle args) {
+    public static Fragment instantiate(Context context, String className, Bundle args) {
         try {
-            n_2 f = (n_2) context.getClassLoader().loadClass(className).getConstructor().newInstance();
+            Fragment f = (Fragment) context.getClassLoader().loadClass(className).getConstructor().newInstance();
             f.w0(args);
             return f;
         } catch (ReflectiveOperationException e) {

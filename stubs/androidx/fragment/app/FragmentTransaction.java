@@ -1,20 +1,20 @@
-// Stand-in for androidx FragmentTransaction (minified name l0_2).
+// Stand-in for androidx.fragment.app.FragmentTransaction (minified name l0_2).
 package androidx.fragment.app;
 
 import java.util.ArrayList;
 
-public abstract class l0_2 {
-    public final c0_2 mManager;
+public abstract class FragmentTransaction {
+    public final FragmentManager mManager;
     public final ArrayList<Runnable> mOps = new ArrayList<>();
 
-    public l0_2(c0_2 manager) {
+    public FragmentTransaction(FragmentManager manager) {
         mManager = manager;
     }
 
     /** replace */
-    public l0_2 f(int containerId, n_2 fragment) {
+    public FragmentTransaction f(int containerId, Fragment fragment) {
         mOps.add(() -> {
-            for (n_2 old : new ArrayList<>(mManager.mAdded)) {
+            for (Fragment old : new ArrayList<>(mManager.mAdded)) {
                 if (old.mId == containerId) {
                     mManager.remove(old);
                 }

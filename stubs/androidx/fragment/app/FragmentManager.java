@@ -1,4 +1,4 @@
-// Stand-in for androidx FragmentManager (minified name c0_2): runs committed transactions and moves fragments to the host state.
+// Stand-in for androidx.fragment.app.FragmentManager (minified name c0_2): runs committed transactions and moves fragments to the host state.
 package androidx.fragment.app;
 
 import android.os.Handler;
@@ -8,19 +8,19 @@ import android.view.ViewGroup;
 
 import java.util.ArrayList;
 
-public class c0_2 {
+public class FragmentManager {
     public final FragmentActivity mActivity;
-    public final ArrayList<n_2> mAdded = new ArrayList<>();
+    public final ArrayList<Fragment> mAdded = new ArrayList<>();
     public final ArrayList<Runnable> mPending = new ArrayList<>();
     public int mState;
 
-    public c0_2(FragmentActivity activity) {
+    public FragmentManager(FragmentActivity activity) {
         mActivity = activity;
     }
 
     /** findFragmentById */
-    public n_2 H(int id) {
-        for (n_2 f : mAdded) {
+    public Fragment H(int id) {
+        for (Fragment f : mAdded) {
             if (f.mId == id) {
                 return f;
             }
@@ -40,26 +40,26 @@ public class c0_2 {
         }
     }
 
-    public void add(n_2 f, int containerId, String tag) {
+    public void add(Fragment f, int containerId, String tag) {
         f.mHost = mActivity;
         f.mId = containerId;
         mAdded.add(f);
         moveTo(f, mState);
     }
 
-    public void remove(n_2 f) {
+    public void remove(Fragment f) {
         moveTo(f, 0);
         mAdded.remove(f);
     }
 
     public void dispatch(int state) {
         mState = state;
-        for (n_2 f : new ArrayList<>(mAdded)) {
+        for (Fragment f : new ArrayList<>(mAdded)) {
             moveTo(f, state);
         }
     }
 
-    public void moveTo(n_2 f, int state) {
+    public void moveTo(Fragment f, int state) {
         while (f.mState < state) {
             switch (++f.mState) {
                 case 1:

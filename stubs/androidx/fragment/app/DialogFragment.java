@@ -1,14 +1,11 @@
-// Stand-in for androidx DialogFragment (minified name d.q_2): shows the J0 dialog at start, dismisses it with the view.
-package d;
+// Stand-in for androidx.fragment.app.DialogFragment (minified as d.q_2, the AppCompatDialogFragment the app extends): shows the J0 dialog at start, dismisses it with the view.
+package androidx.fragment.app;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-import androidx.fragment.app.c0_2;
-import androidx.fragment.app.n_2;
-
-public class q_2 extends n_2 implements DialogInterface.OnDismissListener, DialogInterface.OnCancelListener {
+public class DialogFragment extends Fragment implements DialogInterface.OnDismissListener, DialogInterface.OnCancelListener {
     public Dialog mDialog;
     public boolean mDismissed, mViewDestroyed;
 
@@ -18,9 +15,9 @@ public class q_2 extends n_2 implements DialogInterface.OnDismissListener, Dialo
     }
 
     /** show */
-    public void M0(c0_2 manager, String tag) {
+    public void M0(FragmentManager manager, String tag) {
         mDismissed = false;
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
+        BackStackRecord transaction = new BackStackRecord(manager);
         transaction.e(0, this, tag, 1);
         transaction.c();
     }
@@ -36,7 +33,7 @@ public class q_2 extends n_2 implements DialogInterface.OnDismissListener, Dialo
             mDialog.dismiss();
         }
         mViewDestroyed = true;
-        c0_2 manager = l().r();
+        FragmentManager manager = l().r();
         manager.enqueue(() -> manager.remove(this));
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for androidx FragmentPagerAdapter (minified name h0_2), with its PagerAdapter fields a and b.
+// Stand-in for androidx.fragment.app.FragmentPagerAdapter (minified name h0_2), with its PagerAdapter fields a and b.
 package androidx.fragment.app;
 
 import android.database.DataSetObservable;
@@ -6,25 +6,25 @@ import android.database.DataSetObserver;
 import android.view.View;
 import android.view.ViewGroup;
 
-public abstract class h0_2 {
+public abstract class FragmentPagerAdapter {
     public final DataSetObservable a = new DataSetObservable();
     public DataSetObserver b;
-    public final c0_2 mFragmentManager;
-    public n_2 mCurrentPrimaryItem;
+    public final FragmentManager mFragmentManager;
+    public Fragment mCurrentPrimaryItem;
 
-    public h0_2(c0_2 fragmentManager) {
+    public FragmentPagerAdapter(FragmentManager fragmentManager) {
         mFragmentManager = fragmentManager;
     }
 
     /** getCount */
     public abstract int f();
 
-    public abstract n_2 getItem(int position);
+    public abstract Fragment getItem(int position);
 
     public Object instantiateItem(ViewGroup container, int position) {
-        n_2 f = getItem(position);
+        Fragment f = getItem(position);
         f.setMenuVisibility(false);
-        a_2 transaction = new a_2(mFragmentManager);
+        BackStackRecord transaction = new BackStackRecord(mFragmentManager);
         transaction.e(container.getId(), f, "android:switcher:" + container.getId() + ":" + position, 1);
         transaction.c();
         return f;
@@ -34,8 +34,8 @@ public abstract class h0_2 {
     public void setPrimaryItem(ViewGroup container, int position, Object object) {
         if (object != mCurrentPrimaryItem) {
             if (mCurrentPrimaryItem != null) mCurrentPrimaryItem.setMenuVisibility(false);
-            ((n_2) object).setMenuVisibility(true);
-            mCurrentPrimaryItem = (n_2) object;
+            ((Fragment) object).setMenuVisibility(true);
+            mCurrentPrimaryItem = (Fragment) object;
         }
     }
 
@@ -45,6 +45,6 @@ public abstract class h0_2 {
     }
 
     public boolean isViewFromObject(View view, Object object) {
-        return ((n_2) object).mView == view;
+        return ((Fragment) object).mView == view;
     }
 }

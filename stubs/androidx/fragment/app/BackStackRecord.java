@@ -1,0 +1,13 @@
+// Stand-in for androidx.fragment.app.BackStackRecord (minified name a_2).
+package androidx.fragment.app;
+
+public class BackStackRecord extends FragmentTransaction {
+    public BackStackRecord(FragmentManager manager) {
+        super(manager);
+    }
+
+    /** doAddOp; only op 1 (add) is used */
+    public void e(int containerId, Fragment fragment, String tag, int op) {
+        mOps.add(() -> mManager.add(fragment, containerId, tag));
+    }
+}
