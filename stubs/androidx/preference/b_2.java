@@ -41,14 +41,14 @@ public abstract class b_2 extends Fragment {
     public abstract void I0(Bundle savedInstanceState, String rootKey);
 
     @Override
-    public void S(Bundle savedInstanceState) {
-        super.S(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         b0 = new e_2(q0());
         I0(savedInstanceState, null);
     }
 
     @Override
-    public View U(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         listView = new ListView(inflater.getContext());
         listView.setId(android.R.id.list);
         listView.setOnItemClickListener((parent, view, position, id) -> rows.get(position).performClick());
@@ -56,8 +56,8 @@ public abstract class b_2 extends Fragment {
     }
 
     @Override
-    public void h0(View view, Bundle savedInstanceState) {
-        super.h0(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         if (d0) {
             bindPreferences();
         }

@@ -1,4 +1,4 @@
-// Stand-in for androidx.fragment.app.DialogFragment (minified as d.q_2, the AppCompatDialogFragment the app extends): shows the J0 dialog at start, dismisses it with the view.
+// Stand-in for androidx.fragment.app.DialogFragment, the base of AppCompatDialogFragment: shows the onCreateDialog dialog at start, dismisses it with the view.
 package androidx.fragment.app;
 
 import android.app.Dialog;
@@ -10,7 +10,7 @@ public class DialogFragment extends Fragment implements DialogInterface.OnDismis
     public boolean mDismissed, mViewDestroyed;
 
     /** onCreateDialog */
-    public Dialog J0(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         return new Dialog(l());
     }
 
@@ -51,7 +51,7 @@ public class DialogFragment extends Fragment implements DialogInterface.OnDismis
     @Override
     public void performStart() {
         if (mDialog == null) {
-            mDialog = J0(null);
+            mDialog = onCreateDialog(null);
         }
         if (mDialog != null && !mDismissed) {
             mDialog.setOnDismissListener(this);

@@ -1,4 +1,4 @@
-// Stand-in for androidx.fragment.app.Fragment (minified name n_2); FragmentManager drives it through the letter-named callbacks.
+// Stand-in for androidx.fragment.app.Fragment (minified name n_2); FragmentManager drives it through its lifecycle callbacks.
 package androidx.fragment.app;
 
 import android.content.Context;
@@ -62,17 +62,17 @@ public class Fragment implements View.OnCreateContextMenuListener {
         }
     }
 
-    public void S(Bundle savedInstanceState) { }
-    public View U(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) { return null; }
-    public void h0(View view, Bundle savedInstanceState) { }
-    public void N(Bundle savedInstanceState) { }
-    public void d0() { }
-    public void c0() { }
-    public void W() { }
-    public void V() { }
-    public void T(Menu menu, MenuInflater inflater) { }
-    public boolean b0(MenuItem item) { return false; }
-    public boolean R(MenuItem item) { return false; }
+    public void onCreate(Bundle savedInstanceState) { }
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) { return null; }
+    public void onViewCreated(View view, Bundle savedInstanceState) { }
+    public void onActivityCreated(Bundle savedInstanceState) { }
+    public void onResume() { }
+    public void onPause() { }
+    public void onDestroyView() { }
+    public void onDestroy() { }
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) { }
+    public boolean onOptionsItemSelected(MenuItem item) { return false; }
+    public boolean onContextItemSelected(MenuItem item) { return false; }
     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) { }
 
     // driver hooks that app code does not override

@@ -16,7 +16,7 @@ public class FragmentActivity extends Activity {
         return supportFragments;
     }
 
-    /** Inflates a layout's fragment tag: the fragment gets S, U (no container) and h0 at once. */
+    /** Inflates a layout's fragment tag: the fragment gets onCreate, onCreateView (no container) and onViewCreated at once. */
     @Override
     public View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
         if (!"fragment".equals(name)) {
@@ -76,7 +76,7 @@ public class FragmentActivity extends Activity {
         if (featureId == Window.FEATURE_OPTIONS_PANEL) {
             for (Fragment f : supportFragments.mAdded) {
                 if (f.mHasMenu && f.mMenuVisible) {
-                    f.T(menu, getMenuInflater());
+                    f.onCreateOptionsMenu(menu, getMenuInflater());
                     show = true;
                 }
             }
@@ -90,7 +90,7 @@ public class FragmentActivity extends Activity {
             return true;
         }
         for (Fragment f : supportFragments.mAdded) {
-            if (featureId == Window.FEATURE_CONTEXT_MENU ? f.R(item) : f.mHasMenu && f.mMenuVisible && f.b0(item)) {
+            if (featureId == Window.FEATURE_CONTEXT_MENU ? f.onContextItemSelected(item) : f.mHasMenu && f.mMenuVisible && f.onOptionsItemSelected(item)) {
                 return true;
             }
         }

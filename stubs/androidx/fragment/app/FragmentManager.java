@@ -63,20 +63,20 @@ public class FragmentManager {
         while (f.mState < state) {
             switch (++f.mState) {
                 case 1:
-                    f.S(null);
+                    f.onCreate(null);
                     break;
                 case 2:
                     ViewGroup container = f.mFromLayout || f.mId == 0 ? null : (ViewGroup) mActivity.findViewById(f.mId);
-                    f.mView = f.U(mActivity.getLayoutInflater(), container, null);
+                    f.mView = f.onCreateView(mActivity.getLayoutInflater(), container, null);
                     if (f.mView != null) {
                         if (container != null) {
                             container.addView(f.mView);
                         }
-                        f.h0(f.mView, null);
+                        f.onViewCreated(f.mView, null);
                     }
                     break;
                 case 3:
-                    f.N(null);
+                    f.onActivityCreated(null);
                     break;
                 case 4:
                     f.performStart();
@@ -85,14 +85,14 @@ public class FragmentManager {
                     }
                     break;
                 case 5:
-                    f.d0();
+                    f.onResume();
                     break;
             }
         }
         while (f.mState > state) {
             switch (f.mState--) {
                 case 5:
-                    f.c0();
+                    f.onPause();
                     break;
                 case 4:
                     if (f.mLoaderHost != null) {
@@ -100,7 +100,7 @@ public class FragmentManager {
                     }
                     break;
                 case 2:
-                    f.W();
+                    f.onDestroyView();
                     f.performDestroyView();
                     if (f.mView != null && f.mView.getParent() instanceof ViewGroup) {
                         ((ViewGroup) f.mView.getParent()).removeView(f.mView);
@@ -108,7 +108,7 @@ public class FragmentManager {
                     f.mView = null;
                     break;
                 case 1:
-                    f.V();
+                    f.onDestroy();
                     if (f.mLoaderHost != null) {
                         f.mLoaderHost.destroy();
                     }

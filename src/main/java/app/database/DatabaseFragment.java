@@ -24,8 +24,8 @@ public abstract class DatabaseFragment extends ToolbarFragment
     public abstract l0.a_2 createAdapter();
 
     @Override
-    public void S(Bundle savedInstanceState) {
-        super.S(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         dbHelper = new DatabaseHelper(getContext());
 
         // If the file is missing, the helper creates an empty database, because onCreate adds no
@@ -37,7 +37,7 @@ public abstract class DatabaseFragment extends ToolbarFragment
     }
 
     @Override
-    public void N(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
         J = true;
 
         // starts loader 0, or reattaches this fragment to an existing one
@@ -61,7 +61,7 @@ public abstract class DatabaseFragment extends ToolbarFragment
     }
 
     @Override
-    public void W() {
+    public void onDestroyView() {
         J = true;
 
         // dbHelper is null if onCreate never ran.

@@ -48,9 +48,9 @@ public class DatabaseDownloadDialog extends ProgressDialogFragment<String, Integ
     }
 
     @Override
-    public void S(Bundle savedInstanceState) {
-        super.S(savedInstanceState);
-        // The task takes the dialog built in super.S, so the parent call must come first or the
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The task takes the dialog built in super.onCreate, so the parent call must come first or the
         // task would hold null.
         task = new DownloadTask(activity, progressDialog, hostCallback);
         task.execute();

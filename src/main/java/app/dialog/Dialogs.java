@@ -19,7 +19,7 @@ public class Dialogs {
         }
 
         @Override
-        public Dialog J0(Bundle savedInstanceState) {
+        public Dialog onCreateDialog(Bundle savedInstanceState) {
             return new AlertDialog.Builder(q0())
                     .setMessage(R.string.dialog_update_error)
                     .setPositiveButton(android.R.string.ok, null)

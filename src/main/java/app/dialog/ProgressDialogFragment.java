@@ -21,21 +21,21 @@ public abstract class ProgressDialogFragment<T, M, L> extends AppCompatDialogFra
     public abstract ProgressDialog createProgressDialog();
 
     @Override
-    public void S(Bundle savedInstanceState) {
-        super.S(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         this.D0(true);
-        // The dialog is built here so that it already exists when J0 returns it.
+        // The dialog is built here so that it already exists when onCreateDialog returns it.
         progressDialog = createProgressDialog();
         progressDialog.setCanceledOnTouchOutside(false);
     }
 
     @Override
-    public Dialog J0(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         return progressDialog;
     }
 
     @Override
-    public void d0() {
+    public void onResume() {
         J = true;
         if (task == null) {
             I0(false, false);
@@ -43,11 +43,11 @@ public abstract class ProgressDialogFragment<T, M, L> extends AppCompatDialogFra
     }
 
     @Override
-    public void W() {
+    public void onDestroyView() {
         if (F && progressDialog != null) {
             progressDialog.setDismissMessage(null);
         }
-        super.W();
+        super.onDestroyView();
     }
 
     @Override

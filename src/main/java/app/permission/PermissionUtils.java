@@ -33,7 +33,7 @@ public abstract class PermissionUtils {
     public static class RationaleDialog extends AppCompatDialogFragment {
 
         @Override
-        public Dialog J0(Bundle savedInstanceState) {
+        public Dialog onCreateDialog(Bundle savedInstanceState) {
             Bundle arguments = k;
             final int requestCode = arguments.getInt("requestCode");
             return new AlertDialog.Builder(l())

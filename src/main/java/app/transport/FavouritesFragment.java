@@ -59,7 +59,7 @@ public class FavouritesFragment extends ListAdapterFragment<FavouritesFragment.F
 
 
     /**
-     * Stays -1 until S reads it from the arguments.
+     * Stays -1 until onCreate reads it from the arguments.
      */
     public int type = -1;
 
@@ -419,7 +419,7 @@ public class FavouritesFragment extends ListAdapterFragment<FavouritesFragment.F
     }
 
     @Override
-    public void N(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
         J = true;
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -471,8 +471,8 @@ public class FavouritesFragment extends ListAdapterFragment<FavouritesFragment.F
 
 
     @Override
-    public void S(final Bundle savedInstanceState) {
-        super.S(savedInstanceState);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // A negative type is rejected. 0 lists favourite routes, and any other value lists
         // favourite stops.
@@ -488,7 +488,7 @@ public class FavouritesFragment extends ListAdapterFragment<FavouritesFragment.F
     }
 
     @Override
-    public View U(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_tab_favourite, container, false);
 
         listView = (ListView) view.findViewById(android.R.id.list);

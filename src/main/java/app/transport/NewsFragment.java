@@ -42,7 +42,7 @@ public class NewsFragment extends ToolbarFragment {
     public SwipeRefreshLayout refreshLayout;
 
     @Override
-    public void h0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // It starts with an empty list so getItemCount works before any data arrives.
         adapter = new NewsAdapter(new ArrayList<NewsItem>());
         Context context = q0();
@@ -76,13 +76,13 @@ public class NewsFragment extends ToolbarFragment {
         progressBar.setVisibility(shouldLoad ? View.VISIBLE : View.GONE);
     }
     @Override
-    public void S(Bundle savedInstanceState) {
-        super.S(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         D0(true);
     }
 
     @Override
-    public View U(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_news, container, false);
 

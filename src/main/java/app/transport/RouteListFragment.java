@@ -44,8 +44,8 @@ public class RouteListFragment extends DatabaseFragment {
     }
 
     @Override
-    public void S(Bundle savedInstanceState) {
-        super.S(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Only non-negative types are accepted, and the query above depends on it.
         this.type = this.k.getInt("type");
         if (type < 0) {
@@ -54,13 +54,13 @@ public class RouteListFragment extends DatabaseFragment {
     }
 
     @Override
-    public void N(Bundle savedInstanceState) {
-        super.N(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         gridView.setScrollbarFadingEnabled(true);
     }
 
     @Override
-    public View U(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                              ViewGroup container,
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(

@@ -56,8 +56,8 @@ public class StopDetailFragment extends ListAdapterFragment<FavouriteItem> {
 	public android.widget.ListView listView;
 
 	@Override
-	public void N(Bundle savedInstanceState) {
-		super.N(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		
 		// The title and "halt_id" extras are required. A missing or empty title, or an id left at
 		// the default -1, ends in an exception.
@@ -303,7 +303,7 @@ public class StopDetailFragment extends ListAdapterFragment<FavouriteItem> {
 
 	@Override
 	public List<FavouriteItem> getItems() {
-		// Always empty. The list is filled by createAdapter from N.
+		// Always empty. The list is filled by createAdapter from onActivityCreated.
 		List<FavouriteItem> f = new ArrayList<FavouriteItem>();
 		
 		return f;
@@ -338,7 +338,7 @@ public class StopDetailFragment extends ListAdapterFragment<FavouriteItem> {
 
 
 	@Override
-	public View U(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 	    this.y0(false);
 		View rootView = inflater.inflate(R.layout.fragment_stop_detail,
@@ -349,12 +349,12 @@ public class StopDetailFragment extends ListAdapterFragment<FavouriteItem> {
 	}
 	
     @Override
-	public void T(Menu menu, MenuInflater inflater) {
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 		inflater.inflate(R.menu.menu_stop_detail, menu);
 	}
 
 	@Override
-	public boolean b0(MenuItem item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		case R.id.menuMapShow: {
 			try {

@@ -114,8 +114,8 @@ public class StopDetailFragment2 extends ListAdapterFragment<StopDetailFragment2
     }
 
     @Override
-    public void S(Bundle savedInstanceState) {
-        super.S(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // A negative type from the arguments aborts with an exception.
         type = k.getInt("type");
         if (type < 0) {
@@ -124,7 +124,7 @@ public class StopDetailFragment2 extends ListAdapterFragment<StopDetailFragment2
     }
 
     @Override
-    public View U(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_stop_detail, container, false);
         listView = (ListView) view.findViewById(android.R.id.list);
 
@@ -132,7 +132,7 @@ public class StopDetailFragment2 extends ListAdapterFragment<StopDetailFragment2
     }
 
     @Override
-    public void N(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
         J = true;
         Integer direction = l().getIntent().getIntExtra("direction", selectedPosition);
         Integer id = l().getIntent().getIntExtra("route_id", selectedPosition);

@@ -135,7 +135,7 @@ public class StopDetailFragment3 extends ListAdapterFragment<StopDetailFragment3
     }
 
     @Override
-    public void N(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
         J = true;
         Integer type = l().getIntent().getIntExtra("type", -1);
         Integer routeId = l().getIntent().getIntExtra("route_id", -1);
@@ -200,7 +200,7 @@ public class StopDetailFragment3 extends ListAdapterFragment<StopDetailFragment3
     }
 
     @Override
-    public View U(
+    public View onCreateView(
             LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
 

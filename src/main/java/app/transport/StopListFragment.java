@@ -53,8 +53,8 @@ public class StopListFragment extends DatabaseFragment{
     }
 
     @Override
-	public void N(Bundle savedInstanceState) {
-		super.N(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 
 		listView.setTextFilterEnabled(true);
 		listView.setScrollbarFadingEnabled(true);
@@ -82,12 +82,12 @@ public class StopListFragment extends DatabaseFragment{
 	}
 
 	@Override
-	public void S(Bundle savedInstanceState) {
-		super.S(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		D0(true);
 	}
 	@Override
-	public View U(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.fragment_stop, container,
 				false);

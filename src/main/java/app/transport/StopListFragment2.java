@@ -42,12 +42,12 @@ public class StopListFragment2 extends DatabaseFragment {
     public Integer type = -1;
 
     @Override
-    public void S(Bundle savedInstanceState) {
-        super.S(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View U(
+    public View onCreateView(
             LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
 
@@ -58,8 +58,8 @@ public class StopListFragment2 extends DatabaseFragment {
     }
 
     @Override
-    public void N(Bundle savedInstanceState) {
-        super.N(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // Missing extras fall back to selectedPosition. Negative results are rejected below.
         Integer routeId = l().getIntent().getIntExtra("route_id", selectedPosition);
@@ -152,7 +152,7 @@ public class StopListFragment2 extends DatabaseFragment {
 
 
     @Override
-    public boolean b0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         // Always true, so every item counts as handled.
         boolean result = true;
         switch (item.getItemId()) {

@@ -163,7 +163,7 @@ public class StopTimeFragment extends ListAdapterFragment<StopTimeFragment.Depar
     }
 
     @Override
-    public void N(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
         J = true;
         // Rows open the context menu built in onCreateContextMenu.
         listView.setOnCreateContextMenuListener(this);
@@ -180,14 +180,14 @@ public class StopTimeFragment extends ListAdapterFragment<StopTimeFragment.Depar
     @Override
     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
         if (v.getId()==listView.getId()) {
-            // Menu item ids 0 and 1 must match the cases in R.
+            // Menu item ids 0 and 1 must match the cases in onContextItemSelected.
             menu.add(Menu.NONE, 0, 0, F(R.string.btn_schedule));
             menu.add(Menu.NONE, 1, 1, F(R.string.stop_transport_route));
         }
     }
 
     @Override
-    public boolean R(MenuItem item) {
+    public boolean onContextItemSelected(MenuItem item) {
         AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo)item.getMenuInfo();
         // info.position indexes adapter.items, which includes header rows. Selecting a header is
         // treated as handled and does nothing.
@@ -229,7 +229,7 @@ public class StopTimeFragment extends ListAdapterFragment<StopTimeFragment.Depar
     }
 
     @Override
-    public View U(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.fragment_stoptime_detail, container, false);
@@ -246,7 +246,7 @@ public class StopTimeFragment extends ListAdapterFragment<StopTimeFragment.Depar
     }
 
     @Override
-    public boolean b0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.menuRefresh:{
                 refreshAdapter();

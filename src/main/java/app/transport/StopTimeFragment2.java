@@ -47,7 +47,7 @@ public class StopTimeFragment2 extends ListAdapterFragment<StopTimeFragment2.Tim
     public Integer direction;
     public Integer haltIndex;
     /**
-     * Replaced in S by the "type" argument.
+     * Replaced in onCreate by the "type" argument.
      */
     public int type = selectedPosition;
     public Integer routeType;
@@ -188,7 +188,7 @@ public class StopTimeFragment2 extends ListAdapterFragment<StopTimeFragment2.Tim
     }
 
     @Override
-    public void N(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
         J = true;
         listView.setOnCreateContextMenuListener(this);
         String title;
@@ -229,8 +229,8 @@ public class StopTimeFragment2 extends ListAdapterFragment<StopTimeFragment2.Tim
     }
 
     @Override
-    public void S(Bundle savedInstanceState) {
-        super.S(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Overrides the field initializer. A negative type fails here.
         this.type = this.k.getInt("type");
         if (type < 0) {
@@ -240,7 +240,7 @@ public class StopTimeFragment2 extends ListAdapterFragment<StopTimeFragment2.Tim
 
 
     @Override
-    public boolean b0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int itemId = item.getItemId();
         if (itemId == R.id.menuSchedule) {
             showTimePicker();
@@ -269,7 +269,7 @@ public class StopTimeFragment2 extends ListAdapterFragment<StopTimeFragment2.Tim
     @Override
     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
         if (v.getId() == listView.getId()) {
-            // Item id 1 is the id R checks to open the time picker.
+            // Item id 1 is the id onContextItemSelected checks to open the time picker.
             menu.add(Menu.NONE, 1, 1, F(R.string.stop_transport_route));
         }
     }
@@ -287,7 +287,7 @@ public class StopTimeFragment2 extends ListAdapterFragment<StopTimeFragment2.Tim
 
 
     @Override
-    public View U(
+    public View onCreateView(
             LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
 
@@ -311,7 +311,7 @@ public class StopTimeFragment2 extends ListAdapterFragment<StopTimeFragment2.Tim
     }
 
     @Override
-    public boolean R(MenuItem item) {
+    public boolean onContextItemSelected(MenuItem item) {
         if (item.getItemId() == 1) {
             showTimePicker();
         }
@@ -319,7 +319,7 @@ public class StopTimeFragment2 extends ListAdapterFragment<StopTimeFragment2.Tim
     }
 
     @Override
-    public void T(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.menu_transport_schedule, menu);
     }
 

@@ -69,7 +69,7 @@ public class TransportListFragment extends ToolbarFragment {
 
 
   @Override
-    public void h0(@NonNull View view, @Nullable Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         adapter = new RouteAdapter(l(), new ArrayList<RouteItem>());
         adapter.listener=new RouteListener(this);
         Context context = q0();
@@ -95,7 +95,7 @@ public class TransportListFragment extends ToolbarFragment {
     }
 
     @Override
-    public View U(
+    public View onCreateView(
             LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
 
@@ -107,8 +107,8 @@ public class TransportListFragment extends ToolbarFragment {
 
 
     @Override
-    public void S(Bundle savedInstanceState) {
-        super.S(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Bundle args = k;
         if (args == null) {
             return;
@@ -231,7 +231,7 @@ public class TransportListFragment extends ToolbarFragment {
     }
 
     @Override
-    public boolean b0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         // Clear empties the cache, reloads every row as unchecked and drops the stored
         // "mapTransport" entry. Every other item acts as back, and the event is always consumed.
         if (item.getItemId() == R.id.mapMenuClear) {

@@ -64,8 +64,8 @@ public class TransportTypeFragment extends ListAdapterFragment<TransportTypeFrag
     }
 
     @Override
-    public void N(Bundle savedInstanceState) {
-        super.N(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         ActionBar actionBar=getBaseActivity();
         String title = F(R.string.fragment_map_type);
         ((WindowDecorActionBar) actionBar).mDecorToolbar.setTitle(title);
@@ -110,7 +110,7 @@ public class TransportTypeFragment extends ListAdapterFragment<TransportTypeFrag
 
 
     @Override
-    public View U(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_map_transport_type, container, false);
         listView = view.findViewById(android.R.id.list);

@@ -20,7 +20,7 @@ public class DashboardFragment extends ToolbarFragment {
     public static final int DEFAULT_INDEX = 0;
 
     @Override
-    public View U(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_dashboard, container, false);
         scheduleButton = view.findViewById(R.id.home_btn_schedule);
         stopButton = view.findViewById(R.id.home_btn_stop);
@@ -31,7 +31,7 @@ public class DashboardFragment extends ToolbarFragment {
     }
 
     @Override
-    public void h0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         scheduleButton.setOnClickListener(new DashboardClickListener(this, 0));
         stopButton.setOnClickListener(new DashboardClickListener(this, 1));
         favouriteButton.setOnClickListener(new DashboardClickListener(this, 2));

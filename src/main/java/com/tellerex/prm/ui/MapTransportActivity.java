@@ -68,7 +68,7 @@ public class MapTransportActivity extends SinglePaneActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        return this.fragment != null ? this.fragment.b0(item) : false;
+        return this.fragment != null ? this.fragment.onOptionsItemSelected(item) : false;
     }
 
 

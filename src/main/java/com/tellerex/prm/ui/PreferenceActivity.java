@@ -58,8 +58,8 @@ public class PreferenceActivity extends ToolbarActivity {
 
 
     /**
-     * Keeps list and text summaries in sync with stored values. The listener is registered in d0
-     * and removed in c0, so it only fires between those two calls.
+     * Keeps list and text summaries in sync with stored values. The listener is registered in onResume
+     * and removed in onPause, so it only fires between those two calls.
      */
     public static class SettingsFragment extends androidx.preference.b_2 implements SharedPreferences.OnSharedPreferenceChangeListener {
 
@@ -76,19 +76,19 @@ public class PreferenceActivity extends ToolbarActivity {
 
 
         @Override
-        public void V() {
+        public void onDestroy() {
             J = true;
         }
 
         @Override
-        public void c0() {
+        public void onPause() {
             J = true;
             SharedPreferences prefs = androidx.preference.e_2.a(q0());
             prefs.unregisterOnSharedPreferenceChangeListener(this);
         }
 
         @Override
-        public void d0() {
+        public void onResume() {
             J = true;
             SharedPreferences prefs = androidx.preference.e_2.a(q0());
             prefs.registerOnSharedPreferenceChangeListener(this);
@@ -181,8 +181,8 @@ public class PreferenceActivity extends ToolbarActivity {
         }
 
         @Override
-        public void S(Bundle savedInstanceState) {
-            super.S(savedInstanceState);
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
 
         }
 
@@ -222,8 +222,8 @@ public class PreferenceActivity extends ToolbarActivity {
         }
 
         @Override
-        public void h0(final View view, final Bundle savedInstanceState) {
-            super.h0(view, savedInstanceState);
+        public void onViewCreated(final View view, final Bundle savedInstanceState) {
+            super.onViewCreated(view, savedInstanceState);
 
             // Wired once the view exists. The key must name a CheckBoxPreference.
             CheckBoxPreference darkTheme = (CheckBoxPreference) this.f("pref_darkTheme");

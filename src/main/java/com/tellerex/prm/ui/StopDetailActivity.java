@@ -29,7 +29,7 @@ public class StopDetailActivity extends SinglePaneActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Items the fragment does not take (home) go back.
-        if (this.fragment != null && this.fragment.b0(item)) {
+        if (this.fragment != null && this.fragment.onOptionsItemSelected(item)) {
             return true;
         }
         return super.onOptionsItemSelected(item);

@@ -89,7 +89,7 @@ public class StopTransportActivity extends SinglePaneActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        return this.fragment != null ? this.fragment.b0(item) : false;
+        return this.fragment != null ? this.fragment.onOptionsItemSelected(item) : false;
     }
 
     @Override

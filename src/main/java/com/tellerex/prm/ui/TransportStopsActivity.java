@@ -44,6 +44,6 @@ public class TransportStopsActivity extends SinglePaneActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        return this.fragment != null ? this.fragment.b0(item) : false;
+        return this.fragment != null ? this.fragment.onOptionsItemSelected(item) : false;
     }
 }
