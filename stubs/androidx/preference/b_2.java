@@ -43,7 +43,7 @@ public abstract class b_2 extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        b0 = new e_2(q0());
+        b0 = new e_2(requireContext());
         I0(savedInstanceState, null);
     }
 

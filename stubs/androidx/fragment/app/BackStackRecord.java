@@ -6,8 +6,8 @@ public class BackStackRecord extends FragmentTransaction {
         super(manager);
     }
 
-    /** doAddOp; only op 1 (add) is used */
-    public void e(int containerId, Fragment fragment, String tag, int op) {
+    /** only op 1 (add) is used */
+    public void doAddOp(int containerId, Fragment fragment, String tag, int op) {
         mOps.add(() -> mManager.add(fragment, containerId, tag));
     }
 }

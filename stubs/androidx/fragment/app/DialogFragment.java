@@ -9,21 +9,22 @@ public class DialogFragment extends Fragment implements DialogInterface.OnDismis
     public Dialog mDialog;
     public boolean mDismissed, mViewDestroyed;
 
-    /** onCreateDialog */
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        return new Dialog(l());
+        return new Dialog(getActivity());
     }
 
-    /** show */
-    public void M0(FragmentManager manager, String tag) {
+    public void show(FragmentManager manager, String tag) {
         mDismissed = false;
         BackStackRecord transaction = new BackStackRecord(manager);
-        transaction.e(0, this, tag, 1);
-        transaction.c();
+        transaction.doAddOp(0, this, tag, 1);
+        transaction.commit();
     }
 
-    /** dismissInternal */
-    public void I0(boolean allowStateLoss, boolean fromOnDismiss) {
+    public void dismiss() {
+        dismissInternal(false, false);
+    }
+
+    public void dismissInternal(boolean allowStateLoss, boolean fromOnDismiss) {
         if (mDismissed) {
             return;
         }
@@ -33,14 +34,14 @@ public class DialogFragment extends Fragment implements DialogInterface.OnDismis
             mDialog.dismiss();
         }
         mViewDestroyed = true;
-        FragmentManager manager = l().r();
+        FragmentManager manager = getActivity().getSupportFragmentManager();
         manager.enqueue(() -> manager.remove(this));
     }
 
     @Override
     public void onDismiss(DialogInterface dialog) {
         if (!mViewDestroyed) {
-            I0(true, true);
+            dismissInternal(true, true);
         }
     }
 

@@ -13,8 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 public class Fragment implements View.OnCreateContextMenuListener {
-    public Bundle k;
-    public boolean J, F;
+    public Bundle mArguments;
+    public boolean mCalled, mRetainInstance;
 
     // driver state: 0 none, 1 created, 2 view created, 3 activity created, 4 started, 5 resumed
     public FragmentActivity mHost;
@@ -29,26 +29,28 @@ public class Fragment implements View.OnCreateContextMenuListener {
     public static Fragment instantiate(Context context, String className, Bundle args) {
         try {
             Fragment f = (Fragment) context.getClassLoader().loadClass(className).getConstructor().newInstance();
-            f.w0(args);
+            f.setArguments(args);
             return f;
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException("Unable to instantiate fragment " + className, e);
         }
     }
 
-    public FragmentActivity l() { return mHost; }
-    public FragmentActivity o0() { return mHost; }
-    public Context q0() { return mHost; }
+    public FragmentActivity getActivity() { return mHost; }
+    public FragmentActivity requireActivity() { return mHost; }
+    public Context requireContext() { return mHost; }
     public Context getContext() { return mHost; }
-    public void w0(Bundle args) { k = args; }
+    public void setArguments(Bundle args) { mArguments = args; }
+    public Bundle getArguments() { return mArguments; }
     public View getView() { return mView; }
-    public String F(int resId) { return mHost.getString(resId); }
-    public CharSequence H(int resId) { return mHost.getText(resId); }
-    public void G0(Intent intent) { mHost.startActivity(intent); }
+    public String getString(int resId) { return mHost.getString(resId); }
+    public CharSequence getText(int resId) { return mHost.getText(resId); }
+    public void startActivity(Intent intent) { mHost.startActivity(intent); }
     public void startActivityForResult(Intent intent, int requestCode) { mHost.startActivityForResult(intent, requestCode); }
-    public void D0(boolean retain) { F = retain; }
+    public void setRetainInstance(boolean retain) { mRetainInstance = retain; }
+    public boolean getRetainInstance() { return mRetainInstance; }
 
-    public void y0(boolean hasMenu) {
+    public void setHasOptionsMenu(boolean hasMenu) {
         if (mHasMenu != hasMenu) {
             mHasMenu = hasMenu;
             if (mHost != null) mHost.invalidateOptionsMenu();

@@ -12,7 +12,7 @@ import android.view.Window;
 public class FragmentActivity extends Activity {
     public final FragmentManager supportFragments = new FragmentManager(this);
 
-    public FragmentManager r() {
+    public FragmentManager getSupportFragmentManager() {
         return supportFragments;
     }
 
@@ -44,11 +44,10 @@ public class FragmentActivity extends Activity {
     @Override
     protected void onPostResume() {
         super.onPostResume();
-        t();
+        onResumeFragments();
     }
 
-    /** onResumeFragments */
-    public void t() {
+    public void onResumeFragments() {
         supportFragments.dispatch(5);
     }
 

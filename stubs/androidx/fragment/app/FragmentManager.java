@@ -18,8 +18,7 @@ public class FragmentManager {
         mActivity = activity;
     }
 
-    /** findFragmentById */
-    public Fragment H(int id) {
+    public Fragment findFragmentById(int id) {
         for (Fragment f : mAdded) {
             if (f.mId == id) {
                 return f;

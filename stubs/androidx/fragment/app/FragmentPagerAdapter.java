@@ -25,8 +25,8 @@ public abstract class FragmentPagerAdapter {
         Fragment f = getItem(position);
         f.setMenuVisibility(false);
         BackStackRecord transaction = new BackStackRecord(mFragmentManager);
-        transaction.e(container.getId(), f, "android:switcher:" + container.getId() + ":" + position, 1);
-        transaction.c();
+        transaction.doAddOp(container.getId(), f, "android:switcher:" + container.getId() + ":" + position, 1);
+        transaction.commit();
         return f;
     }
 

@@ -11,8 +11,7 @@ public abstract class FragmentTransaction {
         mManager = manager;
     }
 
-    /** replace */
-    public FragmentTransaction f(int containerId, Fragment fragment) {
+    public FragmentTransaction replace(int containerId, Fragment fragment) {
         mOps.add(() -> {
             for (Fragment old : new ArrayList<>(mManager.mAdded)) {
                 if (old.mId == containerId) {
@@ -24,8 +23,8 @@ public abstract class FragmentTransaction {
         return this;
     }
 
-    /** commit: asynchronous */
-    public int c() {
+    /** asynchronous */
+    public int commit() {
         for (Runnable op : mOps) {
             mManager.enqueue(op);
         }

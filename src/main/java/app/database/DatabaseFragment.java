@@ -38,7 +38,7 @@ public abstract class DatabaseFragment extends ToolbarFragment
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        J = true;
+        mCalled = true;
 
         // starts loader 0, or reattaches this fragment to an existing one
         LoaderHostImpl loaderHost = (LoaderHostImpl) LoaderHost.of(this);
@@ -62,7 +62,7 @@ public abstract class DatabaseFragment extends ToolbarFragment
 
     @Override
     public void onDestroyView() {
-        J = true;
+        mCalled = true;
 
         // dbHelper is null if onCreate never ran.
         if (dbHelper != null) {

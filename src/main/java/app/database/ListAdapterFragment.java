@@ -18,7 +18,7 @@ public abstract class ListAdapterFragment<T> extends ToolbarFragment {
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        J = true;
+        mCalled = true;
     }
 
     @Override

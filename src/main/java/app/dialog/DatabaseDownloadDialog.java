@@ -40,7 +40,7 @@ public class DatabaseDownloadDialog extends ProgressDialogFragment<String, Integ
     @Override
     public ProgressDialog createProgressDialog() {
         ProgressDialog dialog = new ProgressDialog(activity);
-        dialog.setMessage(H(R.string.dialog_update_loading));
+        dialog.setMessage(getText(R.string.dialog_update_loading));
         dialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         dialog.setCancelable(false);
         dialog.setMax(0);
@@ -77,7 +77,7 @@ public class DatabaseDownloadDialog extends ProgressDialogFragment<String, Integ
             if (progressDialog != null) {
                 // The max stays at 1 until the content length is known in doInBackground.
                 progressDialog.setMax(1);
-                progressDialog.setProgressNumberFormat(DatabaseDownloadDialog.this.F(R.string.dialog_update_download_format));
+                progressDialog.setProgressNumberFormat(DatabaseDownloadDialog.this.getString(R.string.dialog_update_download_format));
                 progressDialog.show();
             }
         }
@@ -222,7 +222,7 @@ public class DatabaseDownloadDialog extends ProgressDialogFragment<String, Integ
             // A null result means the download failed; see doInBackground.
             if (progressDialog != null) progressDialog.dismiss();
             if (error == null) {
-                new Dialogs.MessageDialog().M0(activity.r(), "dialog");
+                new Dialogs.MessageDialog().show(activity.getSupportFragmentManager(), "dialog");
             } else {
                 String title = activity.readVersion(activity.dbHelper);
                 ((WindowDecorActionBar) activity.getSupportActionBar()).mDecorToolbar.setTitle(title);

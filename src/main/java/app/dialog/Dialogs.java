@@ -20,7 +20,7 @@ public class Dialogs {
 
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
-            return new AlertDialog.Builder(q0())
+            return new AlertDialog.Builder(requireContext())
                     .setMessage(R.string.dialog_update_error)
                     .setPositiveButton(android.R.string.ok, null)
                     .create();

@@ -23,7 +23,7 @@ public abstract class ProgressDialogFragment<T, M, L> extends AppCompatDialogFra
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.D0(true);
+        this.setRetainInstance(true);
         // The dialog is built here so that it already exists when onCreateDialog returns it.
         progressDialog = createProgressDialog();
         progressDialog.setCanceledOnTouchOutside(false);
@@ -36,15 +36,15 @@ public abstract class ProgressDialogFragment<T, M, L> extends AppCompatDialogFra
 
     @Override
     public void onResume() {
-        J = true;
+        mCalled = true;
         if (task == null) {
-            I0(false, false);
+            dismiss();
         }
     }
 
     @Override
     public void onDestroyView() {
-        if (F && progressDialog != null) {
+        if (getRetainInstance() && progressDialog != null) {
             progressDialog.setDismissMessage(null);
         }
         super.onDestroyView();

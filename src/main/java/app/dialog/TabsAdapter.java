@@ -59,7 +59,7 @@ public class TabsAdapter extends FragmentPagerAdapter
     }
 
     public TabsAdapter(FragmentActivity activity, TabHost tabHost, ViewPager _viewPager) {
-        super(activity.r());
+        super(activity.getSupportFragmentManager());
         context = activity;
         this.tabHost = tabHost;
         viewPager = _viewPager;

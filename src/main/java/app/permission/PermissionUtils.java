@@ -34,14 +34,14 @@ public abstract class PermissionUtils {
 
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
-            Bundle arguments = k;
+            Bundle arguments = getArguments();
             final int requestCode = arguments.getInt("requestCode");
-            return new AlertDialog.Builder(l())
+            return new AlertDialog.Builder(getActivity())
                     .setMessage(R.string.permission_rationale_location)
                     .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            x.a_2.c(l(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
+                            x.a_2.c(getActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
                                     Manifest.permission.ACCESS_COARSE_LOCATION}, requestCode);
                         }
                     })

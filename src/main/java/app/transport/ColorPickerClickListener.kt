@@ -65,7 +65,7 @@ class ColorPickerClickListener : View.OnClickListener {
                         if (list.size > fragment.transportCount - 1) {
                             Toast.makeText(
                                 fragment.context,
-                                String.format(fragment.F(R.string.map_err_route_many), fragment.transportCount),
+                                String.format(fragment.getString(R.string.map_err_route_many), fragment.transportCount),
                                 Toast.LENGTH_SHORT
                             ).show()
                         } else {

@@ -20,21 +20,21 @@ public final class DashboardClickListener implements View.OnClickListener {
         // through to the map.
         switch (this.tabIndex) {
             case 0:
-                 this.fragment.G0(new Intent(fragment.l(), ScheduleActivity.class));
+                 this.fragment.startActivity(new Intent(fragment.getActivity(), ScheduleActivity.class));
                 break;
             case 1:
-             this.fragment.G0(new Intent(fragment.l(), StopActivity.class));
+             this.fragment.startActivity(new Intent(fragment.getActivity(), StopActivity.class));
                 break;
             case 2:
-                 this.fragment.G0(new Intent(fragment.l(), FavouriteActivity.class));
+                 this.fragment.startActivity(new Intent(fragment.getActivity(), FavouriteActivity.class));
                 break;
             default:
                 // MapActivity may fail to load at runtime. The user then gets a long toast instead
                 // of a crash.
                 try {
-                     this.fragment.G0(new Intent(fragment.l(), MapActivity.class));
+                     this.fragment.startActivity(new Intent(fragment.getActivity(), MapActivity.class));
                 } catch (NoClassDefFoundError e) {
-                    Toast.makeText(this.fragment.l(), this.fragment.F(R.string.map_not_found), 1).show();
+                    Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.map_not_found), 1).show();
                     return;
                 }
                 break;

@@ -69,10 +69,10 @@ public class FavouritesFragment extends ListAdapterFragment<FavouritesFragment.F
         // favourites from "favouriteStop".
         if (type == 0) {
             List<FavouriteItem> items = new ArrayList<>();
-            final FragmentActivity activity = l();
+            final FragmentActivity activity = getActivity();
             final String prefTransport = PreferenceUtils.getString(activity, "favouriteTrans", "");
             if (!TextUtils.isEmpty(prefTransport)) {
-                DatabaseHelper databaseHelper = new DatabaseHelper(l());
+                DatabaseHelper databaseHelper = new DatabaseHelper(getActivity());
                 SQLiteDatabase db = databaseHelper.getReadableDatabase();
 
                 List<HaltInfo> haltInfoList = new ArrayList<>();
@@ -174,10 +174,10 @@ public class FavouritesFragment extends ListAdapterFragment<FavouritesFragment.F
             return items;
         } else {
             List<FavouriteItem> items = new ArrayList<>();
-            final FragmentActivity activity = l();
+            final FragmentActivity activity = getActivity();
             String prefValue = PreferenceUtils.getString(activity, "favouriteStop", "");
             if (!TextUtils.isEmpty(prefValue)) {
-                DatabaseHelper databaseHelper = new DatabaseHelper(l());
+                DatabaseHelper databaseHelper = new DatabaseHelper(getActivity());
                 SQLiteDatabase db = databaseHelper.getReadableDatabase();
 
                 // each entry is stored as "haltId,routeId,direction"
@@ -420,7 +420,7 @@ public class FavouritesFragment extends ListAdapterFragment<FavouritesFragment.F
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        J = true;
+        mCalled = true;
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
@@ -437,7 +437,7 @@ public class FavouritesFragment extends ListAdapterFragment<FavouritesFragment.F
                     intent.putExtra("number", item.number);
                     intent.putExtra("direction", item.direction);
                     intent.putExtra("subTitle", item.title);
-                    G0(intent);
+                    startActivity(intent);
                 } else {
                     // Four slots per route: route id, direction, halt index and title. Routes of
                     // another type are skipped, and their slots stay null at the end of the array.
@@ -459,7 +459,7 @@ public class FavouritesFragment extends ListAdapterFragment<FavouritesFragment.F
                     intent.putExtra("halt_id", item.haltId);
                     intent.putExtra("halt_title", item.title);
                     intent.putExtra("id_values", lines);
-                    G0(intent);
+                    startActivity(intent);
                 }
 
 
@@ -476,7 +476,7 @@ public class FavouritesFragment extends ListAdapterFragment<FavouritesFragment.F
 
         // A negative type is rejected. 0 lists favourite routes, and any other value lists
         // favourite stops.
-        type = k.getInt("type");
+        type = getArguments().getInt("type");
         if (type < 0) {
             throw new RuntimeException("Unknown type: " + type);
         }
@@ -499,7 +499,7 @@ public class FavouritesFragment extends ListAdapterFragment<FavouritesFragment.F
     @Override
     public ArrayAdapter<FavouriteItem> createAdapter(final List<FavouriteItem> data) {
         Set<Integer> set = new HashSet<>();
-        FavouritesAdapter arrayAdapter = new FavouritesAdapter(l());
+        FavouritesAdapter arrayAdapter = new FavouritesAdapter(getActivity());
         // Sorting is in place and stable, so items keep their input order within each typeId.
         Collections.sort(data, ITEM_ORDER);
         for (final FavouriteItem item : data) {

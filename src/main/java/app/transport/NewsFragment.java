@@ -45,7 +45,7 @@ public class NewsFragment extends ToolbarFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // It starts with an empty list so getItemCount works before any data arrives.
         adapter = new NewsAdapter(new ArrayList<NewsItem>());
-        Context context = q0();
+        Context context = requireContext();
 
         newsList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         newsList.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.VERTICAL));
@@ -78,7 +78,7 @@ public class NewsFragment extends ToolbarFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        D0(true);
+        setRetainInstance(true);
     }
 
     @Override
@@ -117,7 +117,7 @@ public class NewsFragment extends ToolbarFragment {
             }
             holder.date.setText(newsItem.date);
             if (!TextUtils.isEmpty(newsItem.image)) {
-                com.bumptech.glide.Glide.with(q0())
+                com.bumptech.glide.Glide.with(requireContext())
                         .load(newsItem.image)
                         .into(holder.image);
                 holder.image.setVisibility(View.VISIBLE);

@@ -26,7 +26,7 @@ public class RouteListFragment extends DatabaseFragment {
 
     @Override
     public l0.a_2 createAdapter() {
-        return new RouteAdapter(l(), null, 0);
+        return new RouteAdapter(getActivity(), null, 0);
     }
 
     @Override
@@ -47,7 +47,7 @@ public class RouteListFragment extends DatabaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Only non-negative types are accepted, and the query above depends on it.
-        this.type = this.k.getInt("type");
+        this.type = getArguments().getInt("type");
         if (type < 0) {
             throw new RuntimeException("Unknown type: " + type);
         }
@@ -93,7 +93,7 @@ public class RouteListFragment extends DatabaseFragment {
                     intent.putExtra("type", type);
                     intent.putExtra("number", number);
 
-                    G0(intent);
+                    startActivity(intent);
                 }
             });
         }

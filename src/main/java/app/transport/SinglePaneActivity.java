@@ -23,7 +23,7 @@ public abstract class SinglePaneActivity extends ToolbarActivity {
 
         // A fragment restored into root_container after recreation is kept; otherwise one is
         // created and added.
-        fragment = r().H(R.id.root_container);
+        fragment = getSupportFragmentManager().findFragmentById(R.id.root_container);
         if (fragment == null) {
 
             fragment = createFragment();
@@ -44,11 +44,11 @@ public abstract class SinglePaneActivity extends ToolbarActivity {
                         args.putAll(intent.getExtras());
                     }
                 }
-                fragment.w0(args);
-                FragmentManager fragmentManager = r();
+                fragment.setArguments(args);
+                FragmentManager fragmentManager = getSupportFragmentManager();
                 androidx.fragment.app.BackStackRecord fragmentTransaction = new androidx.fragment.app.BackStackRecord(fragmentManager);
-                fragmentTransaction.e(R.id.root_container, fragment, null, 1);
-                fragmentTransaction.c();
+                fragmentTransaction.doAddOp(R.id.root_container, fragment, null, 1);
+                fragmentTransaction.commit();
             }
         }
     }

@@ -61,17 +61,17 @@ public class StopDetailFragment extends ListAdapterFragment<FavouriteItem> {
 		
 		// The title and "halt_id" extras are required. A missing or empty title, or an id left at
 		// the default -1, ends in an exception.
-		String title = l().getIntent().getStringExtra("halt_title");
+		String title = getActivity().getIntent().getStringExtra("halt_title");
 		if (TextUtils.isEmpty(title)) {
 			throw new RuntimeException("Incorrect title");
 		}
 		((WindowDecorActionBar) getBaseActivity()).mDecorToolbar.setTitle(title);
-		((WindowDecorActionBar) getBaseActivity()).mDecorToolbar.setSubtitle(F(R.string.time_transport_stop));
-		haltId = l().getIntent().getIntExtra("halt_id",-1);
+		((WindowDecorActionBar) getBaseActivity()).mDecorToolbar.setSubtitle(getString(R.string.time_transport_stop));
+		haltId = getActivity().getIntent().getIntExtra("halt_id",-1);
 		if (haltId < 0) {
 			throw new RuntimeException("Incorrect haltId ");
 		}
-		String haltIds = l().getIntent().getStringExtra("halt_ids");
+		String haltIds = getActivity().getIntent().getStringExtra("halt_ids");
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
@@ -108,7 +108,7 @@ public class StopDetailFragment extends ListAdapterFragment<FavouriteItem> {
 				intent.putExtra("halt_id", ohi);
 				intent.putExtra("halt_title", ((WindowDecorActionBar) getBaseActivity()).mDecorToolbar.getTitle());
 				
-				G0(intent); 
+				startActivity(intent); 
 			}
 		});
 
@@ -129,7 +129,7 @@ public class StopDetailFragment extends ListAdapterFragment<FavouriteItem> {
                     final DatabaseHelper dbh;
                     // Each distinct stop id opens its own helper, which is closed only after all
                     // of that stop's directions are grouped.
-                    dbh = new DatabaseHelper(l());
+                    dbh = new DatabaseHelper(getActivity());
                     SQLiteDatabase database = dbh.getReadableDatabase();
                     Map<Integer, List<Integer>> routes = new HashMap<Integer, List<Integer>>();
                     String sql = String
@@ -312,7 +312,7 @@ public class StopDetailFragment extends ListAdapterFragment<FavouriteItem> {
 	@Override
 	public ArrayAdapter<FavouriteItem> createAdapter(List<FavouriteItem> fav) {
 		Set<Integer> typeIds = new HashSet<Integer>();
-		StopAdapter adapter = new StopAdapter(l());
+		StopAdapter adapter = new StopAdapter(getActivity());
 		// Collections.sort is stable, so rows of the same typeId keep their alphabetical order.
 		// The sort reorders the caller's list in place, and a null typeId throws
 		// NullPointerException in ITEM_ORDER.
@@ -340,7 +340,7 @@ public class StopDetailFragment extends ListAdapterFragment<FavouriteItem> {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-	    this.y0(false);
+	    this.setHasOptionsMenu(false);
 		View rootView = inflater.inflate(R.layout.fragment_stop_detail,
 				container, false);
 		listView=(ListView)rootView.findViewById(android.R.id.list);
@@ -359,11 +359,11 @@ public class StopDetailFragment extends ListAdapterFragment<FavouriteItem> {
 		case R.id.menuMapShow: {
 			try {
 				MapArgs args = new MapArgs(haltId, selectedPosition, 0);
-				Intent intent = new Intent(l(), MapActivity.class);
+				Intent intent = new Intent(getActivity(), MapActivity.class);
 				intent.putExtra(MapArgs.class.getName(), args);
-				G0(intent);
+				startActivity(intent);
 			} catch (NoClassDefFoundError e) {
-				Toast.makeText(l(), l().getText(R.string.map_not_found), Toast.LENGTH_LONG).show();
+				Toast.makeText(getActivity(), getActivity().getText(R.string.map_not_found), Toast.LENGTH_LONG).show();
 			}
 			return true;
 		}

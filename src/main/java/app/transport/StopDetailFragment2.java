@@ -43,7 +43,7 @@ public class StopDetailFragment2 extends ListAdapterFragment<StopDetailFragment2
     @Override
     public List<HaltItem> getItems() {
         ArrayList<HaltItem> list = new ArrayList<>();
-        DatabaseHelper dbHelper = new DatabaseHelper(l());
+        DatabaseHelper dbHelper = new DatabaseHelper(getActivity());
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         Integer week_details = null;
         String start_time = null;
@@ -110,14 +110,14 @@ public class StopDetailFragment2 extends ListAdapterFragment<StopDetailFragment2
 
     @Override
     public ArrayAdapter<HaltItem> createAdapter(List<HaltItem> name) {
-        return new HaltAdapter(l(), name);
+        return new HaltAdapter(getActivity(), name);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // A negative type from the arguments aborts with an exception.
-        type = k.getInt("type");
+        type = getArguments().getInt("type");
         if (type < 0) {
             throw new RuntimeException("Unknown type: " + type);
         }
@@ -133,12 +133,12 @@ public class StopDetailFragment2 extends ListAdapterFragment<StopDetailFragment2
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        J = true;
-        Integer direction = l().getIntent().getIntExtra("direction", selectedPosition);
-        Integer id = l().getIntent().getIntExtra("route_id", selectedPosition);
-        Integer haltIndex = l().getIntent().getIntExtra("halt_index", selectedPosition);
-        Integer time = l().getIntent().getIntExtra("time", selectedPosition);
-        Integer routeType = l().getIntent().getIntExtra("route_type", selectedPosition);
+        mCalled = true;
+        Integer direction = getActivity().getIntent().getIntExtra("direction", selectedPosition);
+        Integer id = getActivity().getIntent().getIntExtra("route_id", selectedPosition);
+        Integer haltIndex = getActivity().getIntent().getIntExtra("halt_index", selectedPosition);
+        Integer time = getActivity().getIntent().getIntExtra("time", selectedPosition);
+        Integer routeType = getActivity().getIntent().getIntExtra("route_type", selectedPosition);
 
         // A negative direction, route id or halt index aborts with an exception; time and
         // route_type are used as given.
@@ -156,7 +156,7 @@ public class StopDetailFragment2 extends ListAdapterFragment<StopDetailFragment2
         this.haltIndex = haltIndex;
         this.time = time;
         this.routeType = routeType;
-        String title = l().getIntent().getStringExtra("title");
+        String title = getActivity().getIntent().getStringExtra("title");
         if (title != null) {
             ((WindowDecorActionBar) getBaseActivity()).mDecorToolbar.setSubtitle(title);
         }
@@ -167,13 +167,13 @@ public class StopDetailFragment2 extends ListAdapterFragment<StopDetailFragment2
                 // A halt without an id, or one whose name query returns null, ignores the click.
                 if (haltId == null) return;
                 // Matching halts are looked up by name and by the route type of this screen.
-                String ids = StopListFragment.queryHaltIds(StopListFragment.buildHaltQuery(halt.name, StopDetailFragment2.this.routeType), halt.name, l());
+                String ids = StopListFragment.queryHaltIds(StopListFragment.buildHaltQuery(halt.name, StopDetailFragment2.this.routeType), halt.name, getActivity());
                 if (ids == null) return;
                 Intent intent = new Intent(view.getContext(), StopDetailActivity.class);
                 intent.putExtra("halt_id", haltId);
                 intent.putExtra("halt_ids", ids);
                 intent.putExtra("halt_title", halt.name);
-                G0(intent);
+                startActivity(intent);
             }
         });
 

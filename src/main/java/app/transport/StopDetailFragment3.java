@@ -81,7 +81,7 @@ public class StopDetailFragment3 extends ListAdapterFragment<StopDetailFragment3
     @Override
     public List<Stop> getItems() {
         List<Stop> data = new ArrayList<>();
-        final DatabaseHelper dbHelper = new DatabaseHelper(l());
+        final DatabaseHelper dbHelper = new DatabaseHelper(getActivity());
         SQLiteDatabase db = dbHelper.getReadableDatabase();
 
         // Rows come back ordered by direction, then by halt index. routeId is an Integer and is
@@ -136,10 +136,10 @@ public class StopDetailFragment3 extends ListAdapterFragment<StopDetailFragment3
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        J = true;
-        Integer type = l().getIntent().getIntExtra("type", -1);
-        Integer routeId = l().getIntent().getIntExtra("route_id", -1);
-        String number = l().getIntent().getStringExtra("number");
+        mCalled = true;
+        Integer type = getActivity().getIntent().getIntExtra("type", -1);
+        Integer routeId = getActivity().getIntent().getIntExtra("route_id", -1);
+        String number = getActivity().getIntent().getStringExtra("number");
 
         // Missing extras fall back to -1, so an absent type or route id fails here.
         if (type < 0) {
@@ -152,13 +152,13 @@ public class StopDetailFragment3 extends ListAdapterFragment<StopDetailFragment3
 
         // A missing or empty route number is replaced by a string resource.
         if (TextUtils.isEmpty(number)) {
-            number = F(R.string.btn_stop);
+            number = getString(R.string.btn_stop);
         }
 
-        String transportcolor = ColorUtils.getTypeName(l(), type);
-        String title = transportcolor + " " + F(R.string.transport_number) + " " + number;
+        String transportcolor = ColorUtils.getTypeName(getActivity(), type);
+        String title = transportcolor + " " + getString(R.string.transport_number) + " " + number;
         ((WindowDecorActionBar) getBaseActivity()).mDecorToolbar.setTitle(title);
-        ((WindowDecorActionBar) getBaseActivity()).mDecorToolbar.setSubtitle(F(R.string.direction_transport));
+        ((WindowDecorActionBar) getBaseActivity()).mDecorToolbar.setSubtitle(getString(R.string.direction_transport));
 
         // Fields are set only after the checks pass. getItems and the click listener read these
         // fields, not the locals.
@@ -181,7 +181,7 @@ public class StopDetailFragment3 extends ListAdapterFragment<StopDetailFragment3
                 intent.putExtra("direction", direction.index);
                 intent.putExtra("subTitle", direction.name);
 
-                G0(intent);
+                startActivity(intent);
             }
         });
 
@@ -191,7 +191,7 @@ public class StopDetailFragment3 extends ListAdapterFragment<StopDetailFragment3
 
     @Override
     public ArrayAdapter<Stop> createAdapter(List<Stop> list) {
-        return new StopAdapter<Stop>(l(), list);
+        return new StopAdapter<Stop>(getActivity(), list);
     }
 
     @Override

@@ -47,7 +47,7 @@ public class StopListFragment extends DatabaseFragment{
 
     @Override
     public l0.a_2 createAdapter() {
-        return new l0.d_2(o0(),
+        return new l0.d_2(requireActivity(),
                 R.layout.list_item, null, new String[]{"name" },
                 new int[]{R.id.label}, 0);
     }
@@ -76,7 +76,7 @@ public class StopListFragment extends DatabaseFragment{
 				intent.putExtra("halt_ids", ids); 
 				intent.putExtra("halt_title", title); 
 				
-				G0(intent); 
+				startActivity(intent); 
 			}
 		});
 	}
@@ -84,7 +84,7 @@ public class StopListFragment extends DatabaseFragment{
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		D0(true);
+		setRetainInstance(true);
 	}
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,

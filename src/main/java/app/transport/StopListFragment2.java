@@ -62,11 +62,11 @@ public class StopListFragment2 extends DatabaseFragment {
         super.onActivityCreated(savedInstanceState);
 
         // Missing extras fall back to selectedPosition. Negative results are rejected below.
-        Integer routeId = l().getIntent().getIntExtra("route_id", selectedPosition);
-        Integer direction = l().getIntent().getIntExtra("direction", selectedPosition);
-        Integer type = l().getIntent().getIntExtra("type", selectedPosition);
-        String number = l().getIntent().getStringExtra("number");
-        String subTitle = l().getIntent().getStringExtra("subTitle");
+        Integer routeId = getActivity().getIntent().getIntExtra("route_id", selectedPosition);
+        Integer direction = getActivity().getIntent().getIntExtra("direction", selectedPosition);
+        Integer type = getActivity().getIntent().getIntExtra("type", selectedPosition);
+        String number = getActivity().getIntent().getStringExtra("number");
+        String subTitle = getActivity().getIntent().getStringExtra("subTitle");
 
         if (type < 0) {
             throw new RuntimeException("Unknown type: " + type);
@@ -81,11 +81,11 @@ public class StopListFragment2 extends DatabaseFragment {
         }
 
         if (TextUtils.isEmpty(number)) {
-            number = F(R.string.btn_stop);
+            number = getString(R.string.btn_stop);
         }
 
-        String transportcolor = ColorUtils.getTypeName(l(), type);
-        String title = transportcolor + " " + F(R.string.transport_number) + " " + number;
+        String transportcolor = ColorUtils.getTypeName(getActivity(), type);
+        String title = transportcolor + " " + getString(R.string.transport_number) + " " + number;
         ((WindowDecorActionBar) getBaseActivity()).mDecorToolbar.setTitle(title);
         if (subTitle != null) {
             ((WindowDecorActionBar) getBaseActivity()).mDecorToolbar.setSubtitle(subTitle);
@@ -117,7 +117,7 @@ public class StopListFragment2 extends DatabaseFragment {
                 // subtitle.
                 intent.putExtra("title", title);
 
-                StopListFragment2.this.G0(intent);
+                StopListFragment2.this.startActivity(intent);
             }
         });
 
@@ -125,7 +125,7 @@ public class StopListFragment2 extends DatabaseFragment {
 
     @Override
     public l0.a_2 createAdapter() {
-        l0.a_2 listAdapter = new l0.d_2(l(),
+        l0.a_2 listAdapter = new l0.d_2(getActivity(),
                 R.layout.list_item, null,
                 new String[]{"hname"},
                 new int[]{R.id.label}, 0);
@@ -157,7 +157,7 @@ public class StopListFragment2 extends DatabaseFragment {
         boolean result = true;
         switch (item.getItemId()) {
             case R.id.menuFavourit:
-                Context context = l();
+                Context context = getActivity();
                 Integer routeId = this.routeId;
                 Integer direction = this.direction;
 
@@ -204,20 +204,20 @@ public class StopListFragment2 extends DatabaseFragment {
             case R.id.menuMapShow:
                 try {
 
-                    Intent myIntent = new Intent(l(), MapActivity.class);
+                    Intent myIntent = new Intent(getActivity(), MapActivity.class);
                     MapArgs args = new MapArgs(this.routeId, this.direction, this.type);
 
                     myIntent.putExtra(MapArgs.class.getName(), args);
-                    G0(myIntent);
+                    startActivity(myIntent);
                 } catch (NoClassDefFoundError e) {
-                    Toast.makeText(l(),
-                                    l().getText(R.string.map_not_found), Toast.LENGTH_LONG)
+                    Toast.makeText(getActivity(),
+                                    getActivity().getText(R.string.map_not_found), Toast.LENGTH_LONG)
                             .show();
                 }
                 break;
             default:
                 // Any other item id goes back.
-                l().onBackPressed();
+                getActivity().onBackPressed();
         }
 
         return result;

@@ -66,9 +66,9 @@ public class StopTimeFragment extends ListAdapterFragment<StopTimeFragment.Depar
         routeIds.clear();
         directions.clear();
         List<Departure> items = new ArrayList<>();
-        DatabaseHelper dbHelper = new DatabaseHelper(l());
+        DatabaseHelper dbHelper = new DatabaseHelper(getActivity());
         SQLiteDatabase db = dbHelper.getReadableDatabase();
-        String[] ids = l().getIntent().getStringArrayExtra("id_values");
+        String[] ids = getActivity().getIntent().getStringArrayExtra("id_values");
         // A missing extra or a length that is not a multiple of four aborts with an exception
         // before the database is read.
         if(ids==null) {
@@ -102,7 +102,7 @@ public class StopTimeFragment extends ListAdapterFragment<StopTimeFragment.Depar
             String haltName = ids[n]; n++;
             String query = String.format(Locale.US, "select rt.name rname, rt.id rttype, r.name name, r.number number, r.start_time, r.deltas, r.week_details from ROUTE r, ROUTETYPE rt where rt.id=r.routTypeId AND r.id=%d AND r.direction=%d", id, direction);
             Cursor cursor = db.rawQuery(query, null);
-            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(l());
+            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
             int shown = prefs.getInt("pref_transportTime", 30);//only departures within this many minutes are shown
             while (cursor.moveToNext()) {
                 String name = cursor.getString(cursor.getColumnIndexOrThrow("name"));
@@ -143,7 +143,7 @@ public class StopTimeFragment extends ListAdapterFragment<StopTimeFragment.Depar
     @Override
     public ArrayAdapter<Departure> createAdapter(List<Departure> items) {
         Set<Integer> types = new HashSet<Integer>();
-        DepartureAdapter adapter = new DepartureAdapter(l());
+        DepartureAdapter adapter = new DepartureAdapter(getActivity());
         Collections.sort(items, TYPE_ORDER);
         for(Departure item : items) {
             if(!types.contains(item.routeType)) {
@@ -164,16 +164,16 @@ public class StopTimeFragment extends ListAdapterFragment<StopTimeFragment.Depar
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        J = true;
+        mCalled = true;
         // Rows open the context menu built in onCreateContextMenu.
         listView.setOnCreateContextMenuListener(this);
-        String title = l().getIntent().getStringExtra("halt_title");
+        String title = getActivity().getIntent().getStringExtra("halt_title");
         if (!TextUtils.isEmpty(title)) {
             ((WindowDecorActionBar) getBaseActivity()).mDecorToolbar.setTitle(title);
         }
         // Without a "halt_id" extra the halt id stays -1, and that value goes into the favourite
         // keys.
-        haltId =l().getIntent().getIntExtra("halt_id", -1);
+        haltId =getActivity().getIntent().getIntExtra("halt_id", -1);
         refreshAdapter();
     }
 
@@ -181,8 +181,8 @@ public class StopTimeFragment extends ListAdapterFragment<StopTimeFragment.Depar
     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
         if (v.getId()==listView.getId()) {
             // Menu item ids 0 and 1 must match the cases in onContextItemSelected.
-            menu.add(Menu.NONE, 0, 0, F(R.string.btn_schedule));
-            menu.add(Menu.NONE, 1, 1, F(R.string.stop_transport_route));
+            menu.add(Menu.NONE, 0, 0, getString(R.string.btn_schedule));
+            menu.add(Menu.NONE, 1, 1, getString(R.string.stop_transport_route));
         }
     }
 
@@ -195,17 +195,17 @@ public class StopTimeFragment extends ListAdapterFragment<StopTimeFragment.Depar
         if(departure.isGroup) {
             return true;
         }
-        String title = ColorUtils.getTypeName(l(), departure.routeType)
-                + " " + F(R.string.transport_number) + " " + departure.number;
+        String title = ColorUtils.getTypeName(getActivity(), departure.routeType)
+                + " " + getString(R.string.transport_number) + " " + departure.number;
         switch (item.getItemId()) {
             case 0: {
-                Intent intent = new Intent(l(), TransportStopTimeActivity.class);
+                Intent intent = new Intent(getActivity(), TransportStopTimeActivity.class);
                 intent.putExtra("route_id", departure.routeId);
                 intent.putExtra("direction", departure.direction);
                 intent.putExtra("halt_index", departure.haltIndex);
                 intent.putExtra("name", departure.name);
                 intent.putExtra("title", title);
-                G0(intent);
+                startActivity(intent);
                 break;
             }
             case 1: {
@@ -213,7 +213,7 @@ public class StopTimeFragment extends ListAdapterFragment<StopTimeFragment.Depar
                 time.setToNow();
                 // The day type is taken at the moment of selection, not when the list was built.
                 int type = TimeUtils.getDayType(time);
-                Intent intent = new Intent(l(), StopTransportRouteActivity.class);
+                Intent intent = new Intent(getActivity(), StopTransportRouteActivity.class);
                 intent.putExtra("route_id", departure.routeId);
                 intent.putExtra("direction", departure.direction);
                 intent.putExtra("halt_index", departure.haltIndex);
@@ -221,7 +221,7 @@ public class StopTimeFragment extends ListAdapterFragment<StopTimeFragment.Depar
                 intent.putExtra("time", departure.time);
                 intent.putExtra("type", type);
                 intent.putExtra("title", title);
-                G0(intent);
+                startActivity(intent);
                 break;
             }
         }
@@ -236,11 +236,11 @@ public class StopTimeFragment extends ListAdapterFragment<StopTimeFragment.Depar
         this.listView = v.findViewById(android.R.id.list);
 
         TextView textView = v.findViewById(R.id.info);
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(l());
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
         // Uses the same preference key and default as getItems, so the info text matches the
         // window actually applied.
         int shown = prefs.getInt("pref_transportTime", 30);
-        textView.setText(String.format(F(R.string.time_transport_arrive), shown));
+        textView.setText(String.format(getString(R.string.time_transport_arrive), shown));
 
         return v;
     }
@@ -258,7 +258,7 @@ public class StopTimeFragment extends ListAdapterFragment<StopTimeFragment.Depar
                 // belong to this halt are dropped, and keys of this halt that are not yet stored
                 // are added. Keys of other halts are kept. With some routes stored and others not,
                 // the stored ones are removed and the rest are added.
-                Context c = l();
+                Context c = getActivity();
                 Integer id = haltId;
                 List<Integer> routeIds = this.routeIds;
                 List<Integer> directions = this.directions;
@@ -302,7 +302,7 @@ public class StopTimeFragment extends ListAdapterFragment<StopTimeFragment.Depar
             }
             default: {
                 // Any other item, including the toolbar home button, goes back.
-                l().onBackPressed();
+                getActivity().onBackPressed();
             }
 
         }

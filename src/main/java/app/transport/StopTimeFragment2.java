@@ -96,8 +96,8 @@ public class StopTimeFragment2 extends ListAdapterFragment<StopTimeFragment2.Tim
     public List<StopTimeFragment2.TimeEntry> getItems() {
         // Only TransportStopTimeActivity holds the cached times and week. Any other host throws
         // below.
-        if (l() instanceof TransportStopTimeActivity) {
-            TransportStopTimeActivity activity = (TransportStopTimeActivity) l();
+        if (getActivity() instanceof TransportStopTimeActivity) {
+            TransportStopTimeActivity activity = (TransportStopTimeActivity) getActivity();
             List<Integer> timeData = activity.times;
             Integer week = activity.week;
 
@@ -106,7 +106,7 @@ public class StopTimeFragment2 extends ListAdapterFragment<StopTimeFragment2.Tim
 
             // the schedule is loaded once and cached in the activity
             if (timeData == null || week == null) {
-                final DatabaseHelper dbHelper = new DatabaseHelper(l());
+                final DatabaseHelper dbHelper = new DatabaseHelper(getActivity());
                 SQLiteDatabase db = dbHelper.getReadableDatabase();
 
                 // At most one row is read. If none matches, timeData and week stay null and are
@@ -189,11 +189,11 @@ public class StopTimeFragment2 extends ListAdapterFragment<StopTimeFragment2.Tim
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        J = true;
+        mCalled = true;
         listView.setOnCreateContextMenuListener(this);
         String title;
 
-        Intent intent = o0().getIntent();
+        Intent intent = requireActivity().getIntent();
         if (intent != null) {
             // Missing extras fall back to selectedPosition. Negative results are rejected by the
             // checks below.
@@ -232,7 +232,7 @@ public class StopTimeFragment2 extends ListAdapterFragment<StopTimeFragment2.Tim
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Overrides the field initializer. A negative type fails here.
-        this.type = this.k.getInt("type");
+        this.type = getArguments().getInt("type");
         if (type < 0) {
             throw new RuntimeException("Unknown type: " + type);
         }
@@ -248,14 +248,14 @@ public class StopTimeFragment2 extends ListAdapterFragment<StopTimeFragment2.Tim
         } else if (itemId == R.id.menuMapShow) {
             try {
 
-                Intent myIntent = new Intent(l(), MapActivity.class);
+                Intent myIntent = new Intent(getActivity(), MapActivity.class);
                 MapArgs args = new MapArgs(this.routeId, this.direction, this.routeType);
 
                 myIntent.putExtra(MapArgs.class.getName(), args);
-                G0(myIntent);
+                startActivity(myIntent);
             } catch (NoClassDefFoundError e) {
-                Toast.makeText(l(),
-                                l().getText(R.string.map_not_found), Toast.LENGTH_LONG)
+                Toast.makeText(getActivity(),
+                                getActivity().getText(R.string.map_not_found), Toast.LENGTH_LONG)
                         .show();
             }
 
@@ -270,14 +270,14 @@ public class StopTimeFragment2 extends ListAdapterFragment<StopTimeFragment2.Tim
     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
         if (v.getId() == listView.getId()) {
             // Item id 1 is the id onContextItemSelected checks to open the time picker.
-            menu.add(Menu.NONE, 1, 1, F(R.string.stop_transport_route));
+            menu.add(Menu.NONE, 1, 1, getString(R.string.stop_transport_route));
         }
     }
 
 
     @Override
     public ArrayAdapter<StopTimeFragment2.TimeEntry> createAdapter(List<StopTimeFragment2.TimeEntry> list) {
-        return new StopTimeFragment2.TimeAdapter(l(), list);
+        return new StopTimeFragment2.TimeAdapter(getActivity(), list);
     }
 
     @Override
@@ -291,7 +291,7 @@ public class StopTimeFragment2 extends ListAdapterFragment<StopTimeFragment2.Tim
             LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
 
-        y0(true);
+        setHasOptionsMenu(true);
 
         View rootView = inflater.inflate(R.layout.fragment_stop_detail, container, false);
         listView = (ListView) rootView.findViewById(android.R.id.list);
@@ -304,9 +304,9 @@ public class StopTimeFragment2 extends ListAdapterFragment<StopTimeFragment2.Tim
     public final void showTimePicker() {
         Calendar cal = Calendar.getInstance();
 
-        TimePickerDialog dialog = new TimePickerDialog(l(), new TimeSetListener(this),
+        TimePickerDialog dialog = new TimePickerDialog(getActivity(), new TimeSetListener(this),
                 cal.get(Calendar.HOUR_OF_DAY), cal.get(Calendar.MINUTE), true);
-        dialog.setMessage(F(R.string.dialog_stop_transport_route_title));
+        dialog.setMessage(getString(R.string.dialog_stop_transport_route_title));
         dialog.show();
     }
 

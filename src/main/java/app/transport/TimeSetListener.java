@@ -44,7 +44,7 @@ public final class TimeSetListener implements TimePickerDialog.OnTimeSetListener
         // 14:35 gives 14 * 60 + 35 = 875.
         hour += minutes;
 
-        Intent intent = new Intent(fragment2.l(), StopTransportRouteActivity.class);
+        Intent intent = new Intent(fragment2.getActivity(), StopTransportRouteActivity.class);
         intent.putExtra("route_id", fragment2.routeId);
         // routeType is set in getItems, from the database or the activity's cache.
         intent.putExtra("route_type", fragment2.routeType);
@@ -54,6 +54,6 @@ public final class TimeSetListener implements TimePickerDialog.OnTimeSetListener
         intent.putExtra("type", fragment2.type);
         intent.putExtra("title", fragment2.title);
 
-        fragment2.G0(intent);
+        fragment2.startActivity(intent);
     }
 }

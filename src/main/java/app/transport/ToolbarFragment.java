@@ -12,7 +12,7 @@ public class ToolbarFragment extends androidx.fragment.app.Fragment {
     }
 
     public androidx.appcompat.app.ActionBar getBaseActivity() {
-        // Throws ClassCastException unless the object returned by l() is an AppCompatActivity.
-        return ((androidx.appcompat.app.AppCompatActivity) l()).getSupportActionBar();
+        // Throws ClassCastException unless the object returned by getActivity() is an AppCompatActivity.
+        return ((androidx.appcompat.app.AppCompatActivity) getActivity()).getSupportActionBar();
     }
 }

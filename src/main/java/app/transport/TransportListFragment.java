@@ -70,9 +70,9 @@ public class TransportListFragment extends ToolbarFragment {
 
   @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        adapter = new RouteAdapter(l(), new ArrayList<RouteItem>());
+        adapter = new RouteAdapter(getActivity(), new ArrayList<RouteItem>());
         adapter.listener=new RouteListener(this);
-        Context context = q0();
+        Context context = requireContext();
         recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         recyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
         recyclerView.setAdapter(adapter);
@@ -82,7 +82,7 @@ public class TransportListFragment extends ToolbarFragment {
     public int getTransportCount() {
         // The preference is stored as a string defaulting to "7". A non-numeric value makes
         // parseInt throw NumberFormatException.
-        String array = PreferenceManager.getDefaultSharedPreferences(l()).getString("pref_transportCount", "7");
+        String array = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("pref_transportCount", "7");
         return Integer.parseInt(array);
     }
 
@@ -109,7 +109,7 @@ public class TransportListFragment extends ToolbarFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Bundle args = k;
+        Bundle args = getArguments();
         if (args == null) {
             return;
         }
@@ -122,7 +122,7 @@ public class TransportListFragment extends ToolbarFragment {
         if (title != null) {
             ((WindowDecorActionBar) getBaseActivity()).mDecorToolbar.setSubtitle(title);
         }
-        TransportSettings transportSettings = MapActivity.readSavedRoute(l());
+        TransportSettings transportSettings = MapActivity.readSavedRoute(getActivity());
         // The cache is seeded from the saved settings, so routes stored there show as checked with
         // their colour.
         routeCache = new HashMap<>();
@@ -137,7 +137,7 @@ public class TransportListFragment extends ToolbarFragment {
     public final void loadRoutes() {
         RouteAdapter adapter=this.adapter;
         final ArrayList<RouteItem> items = new ArrayList<>();
-        DatabaseHelper helper = new DatabaseHelper(l());
+        DatabaseHelper helper = new DatabaseHelper(getActivity());
         SQLiteDatabase db = helper.getReadableDatabase();
         // group by id gives one row per route. number*1 sorts by the leading digits, so "2" comes
         // before "10". Ties such as "10" and "10A" then fall back to text order, and numbers with
@@ -237,13 +237,13 @@ public class TransportListFragment extends ToolbarFragment {
         if (item.getItemId() == R.id.mapMenuClear) {
             routeCache.clear();
             loadRoutes();
-            Context context = l();
+            Context context = getActivity();
             SharedPreferences.Editor editor = context.getSharedPreferences("com.tellerex.prm.transportProvider", 0)
                     .edit();
             editor.remove("mapTransport");
             editor.apply();
         } else {
-            l().onBackPressed();
+            getActivity().onBackPressed();
         }
         return true;
     }

@@ -60,16 +60,16 @@ public class TransportTypeFragment extends ListAdapterFragment<TransportTypeFrag
     public ListView listView;
     @Override
     public ArrayAdapter<TransportType> createAdapter(List<TransportType> items) {
-        return new TransportTypeAdapter<>(l(), items);
+        return new TransportTypeAdapter<>(getActivity(), items);
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         ActionBar actionBar=getBaseActivity();
-        String title = F(R.string.fragment_map_type);
+        String title = getString(R.string.fragment_map_type);
         ((WindowDecorActionBar) actionBar).mDecorToolbar.setTitle(title);
-        Bundle args=k;
+        Bundle args=getArguments();
         // The settings come in under the class name key and are passed on under the same key. They
         // stay null when there are no arguments or no such entry.
         if(args!=null){
@@ -120,7 +120,7 @@ public class TransportTypeFragment extends ListAdapterFragment<TransportTypeFrag
     @Override
     public List<TransportType> getItems() {
         final ArrayList<TransportType> items = new ArrayList<>();
-        DatabaseHelper helper = new DatabaseHelper(this.l());
+        DatabaseHelper helper = new DatabaseHelper(this.getActivity());
         SQLiteDatabase db = helper.getReadableDatabase();
         // Only route types with id below 4 are listed, in ascending id order.
         String sql=String.format("select id, name from ROUTETYPE where id < 4 order by id asc");

@@ -49,7 +49,7 @@ public class HomeActivity extends ToolbarActivity {
                 task.activity = this;
                 task.hostCallback = homeState;
 
-                task.M0(this.r(), "task");
+                task.show(this.getSupportFragmentManager(), "task");
 
                 return;
             }
@@ -93,7 +93,7 @@ public class HomeActivity extends ToolbarActivity {
                 task.activity = this;
                 task.hostCallback = homeState;
 
-                task.M0(this.r(), "task");
+                task.show(this.getSupportFragmentManager(), "task");
                 return true;
 
             case R.id.menuNews:

@@ -122,7 +122,7 @@ public class MapActivity extends AppCompatActivity implements k3.a_2.e_2, k3.a_2
 		locationClient = new g3.d_2(this);
 
 		if(map == null) {
-			SupportMapFragment mf = (SupportMapFragment) r().H(R.id.mapview);
+			SupportMapFragment mf = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.mapview);
 			// Request the map asynchronously; this has to happen on the main thread.
 			if (Looper.getMainLooper() != Looper.myLooper()) {
 				throw new IllegalStateException("getMapAsync must be called on the main thread.");
@@ -1175,8 +1175,8 @@ public class MapActivity extends AppCompatActivity implements k3.a_2.e_2, k3.a_2
 
 
 	@Override
-	public void t() {
-		super.t();
+	public void onResumeFragments() {
+		super.onResumeFragments();
 		if (permissionDenied) {
 			permissionDenied = false;
 		}
@@ -1203,8 +1203,8 @@ public class MapActivity extends AppCompatActivity implements k3.a_2.e_2, k3.a_2
 				arguments.putInt("requestCode", LOCATION_PERMISSION_REQUEST_CODE);
 				arguments.putBoolean("finish", false);
 				PermissionUtils.RationaleDialog dialog = new PermissionUtils.RationaleDialog();
-				dialog.w0(arguments);
-				dialog.M0(r(), "dialog");
+				dialog.setArguments(arguments);
+				dialog.show(getSupportFragmentManager(), "dialog");
 			}
 			return;
 		}

@@ -35,11 +35,11 @@ public class PreferenceActivity extends ToolbarActivity {
         // The fragment is added only on first creation. After recreation the restored one is kept
         // instead of a second copy being added.
         if (savedInstanceState == null) {
-            FragmentManager fragmentManager = r();
+            FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction fragmentTransaction =
                     new androidx.fragment.app.BackStackRecord(fragmentManager);
-            fragmentTransaction.f(R.id.settings, new SettingsFragment());
-            fragmentTransaction.c();
+            fragmentTransaction.replace(R.id.settings, new SettingsFragment());
+            fragmentTransaction.commit();
         }
     }
 
@@ -77,20 +77,20 @@ public class PreferenceActivity extends ToolbarActivity {
 
         @Override
         public void onDestroy() {
-            J = true;
+            mCalled = true;
         }
 
         @Override
         public void onPause() {
-            J = true;
-            SharedPreferences prefs = androidx.preference.e_2.a(q0());
+            mCalled = true;
+            SharedPreferences prefs = androidx.preference.e_2.a(requireContext());
             prefs.unregisterOnSharedPreferenceChangeListener(this);
         }
 
         @Override
         public void onResume() {
-            J = true;
-            SharedPreferences prefs = androidx.preference.e_2.a(q0());
+            mCalled = true;
+            SharedPreferences prefs = androidx.preference.e_2.a(requireContext());
             prefs.registerOnSharedPreferenceChangeListener(this);
         }
 
@@ -106,7 +106,7 @@ public class PreferenceActivity extends ToolbarActivity {
                         "This should be called after super.onCreate.");
             }
 
-            Context themedContext = q0();
+            Context themedContext = requireContext();
             // The flag is true only while the XML is inflated and attached. Pending editor changes
             // are applied before it is cleared.
             preferenceManager.e = true;
@@ -232,7 +232,7 @@ public class PreferenceActivity extends ToolbarActivity {
 
         /** The dark-theme check box changed: the new mode applies before the value is stored. */
         public boolean onPreferenceChange(Preference preference, Object newValue) {
-            ThemeHelper.apply(ThemeHelper.from(q0()), (Boolean) newValue);
+            ThemeHelper.apply(ThemeHelper.from(requireContext()), (Boolean) newValue);
             return true;
         }
     }
