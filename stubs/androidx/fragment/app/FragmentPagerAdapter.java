@@ -1,4 +1,4 @@
-// Stand-in for androidx.fragment.app.FragmentPagerAdapter (minified name h0_2), with its PagerAdapter fields a and b.
+// Stand-in for androidx.fragment.app.FragmentPagerAdapter (minified name h0_2), with the PagerAdapter members it inherits in the library.
 package androidx.fragment.app;
 
 import android.database.DataSetObservable;
@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 public abstract class FragmentPagerAdapter {
-    public final DataSetObservable a = new DataSetObservable();
-    public DataSetObserver b;
+    public final DataSetObservable mObservable = new DataSetObservable();
+    public DataSetObserver mViewPagerObserver;
     public final FragmentManager mFragmentManager;
     public Fragment mCurrentPrimaryItem;
 
@@ -16,8 +16,7 @@ public abstract class FragmentPagerAdapter {
         mFragmentManager = fragmentManager;
     }
 
-    /** getCount */
-    public abstract int f();
+    public abstract int getCount();
 
     public abstract Fragment getItem(int position);
 

@@ -32,7 +32,7 @@ public class ViewPager extends FrameLayout {
 
     public void setAdapter(FragmentPagerAdapter adapter) {
         mAdapter = adapter;
-        adapter.b = new DataSetObserver() {
+        adapter.mViewPagerObserver = new DataSetObserver() {
             @Override
             public void onChanged() {
                 populate();
@@ -67,7 +67,7 @@ public class ViewPager extends FrameLayout {
         mPopulatePosted = true;
         new Handler(Looper.getMainLooper()).post(() -> {
             mPopulatePosted = false;
-            if (mAdapter == null || mCurItem >= mAdapter.f()) {
+            if (mAdapter == null || mCurItem >= mAdapter.getCount()) {
                 return;
             }
             if (mItems.get(mCurItem) == null) {

@@ -77,15 +77,15 @@ public class TabsAdapter extends FragmentPagerAdapter
         synchronized (this) {
             // Registered observers are told about the new count so the pager picks up the added
             // page.
-            if (this.b != null) {
-                this.b.onChanged();
+            if (this.mViewPagerObserver != null) {
+                this.mViewPagerObserver.onChanged();
             }
         }
-        a.notifyChanged();
+        mObservable.notifyChanged();
     }
 
     @Override
-    public int f() {
+    public int getCount() {
         return tabInfos.size();
     }
 
