@@ -6,7 +6,7 @@ public class BackStackRecord extends FragmentTransaction {
         super(manager);
     }
 
-    /** only op 1 (add) is used */
+    /** only OP_ADD is used */
     public void doAddOp(int containerId, Fragment fragment, String tag, int op) {
         mOps.add(() -> mManager.add(fragment, containerId, tag));
     }

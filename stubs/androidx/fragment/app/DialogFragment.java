@@ -16,7 +16,7 @@ public class DialogFragment extends Fragment implements DialogInterface.OnDismis
     public void show(FragmentManager manager, String tag) {
         mDismissed = false;
         BackStackRecord transaction = new BackStackRecord(manager);
-        transaction.doAddOp(0, this, tag, 1);
+        transaction.doAddOp(0, this, tag, FragmentTransaction.OP_ADD);
         transaction.commit();
     }
 

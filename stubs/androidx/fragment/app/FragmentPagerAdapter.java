@@ -24,7 +24,7 @@ public abstract class FragmentPagerAdapter {
         Fragment f = getItem(position);
         f.setMenuVisibility(false);
         BackStackRecord transaction = new BackStackRecord(mFragmentManager);
-        transaction.doAddOp(container.getId(), f, "android:switcher:" + container.getId() + ":" + position, 1);
+        transaction.doAddOp(container.getId(), f, "android:switcher:" + container.getId() + ":" + position, FragmentTransaction.OP_ADD);
         transaction.commit();
         return f;
     }

@@ -4,6 +4,8 @@ package androidx.fragment.app;
 import java.util.ArrayList;
 
 public abstract class FragmentTransaction {
+    public static final int OP_ADD = 1;
+
     public final FragmentManager mManager;
     public final ArrayList<Runnable> mOps = new ArrayList<>();
 

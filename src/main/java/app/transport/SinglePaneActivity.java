@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.tellerex.prm.R;
 
@@ -47,7 +48,7 @@ public abstract class SinglePaneActivity extends ToolbarActivity {
                 fragment.setArguments(args);
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 androidx.fragment.app.BackStackRecord fragmentTransaction = new androidx.fragment.app.BackStackRecord(fragmentManager);
-                fragmentTransaction.doAddOp(R.id.root_container, fragment, null, 1);
+                fragmentTransaction.doAddOp(R.id.root_container, fragment, null, FragmentTransaction.OP_ADD);
                 fragmentTransaction.commit();
             }
         }
