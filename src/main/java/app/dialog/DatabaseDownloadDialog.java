@@ -25,9 +25,10 @@ import java.net.URLConnection;
 import java.security.MessageDigest;
 import java.util.zip.ZipInputStream;
 
-import v5.d0_2;
-import v5.x_2;
-import v5.z_2;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.ResponseBody;
 
 /**
  * Downloads the database archive, checks its SHA-1 against a hash file from the same folder,
@@ -110,14 +111,14 @@ public class DatabaseDownloadDialog extends ProgressDialogFragment<String, Integ
                     // Fetch the expected SHA-1 of the archive
                     String hashUrl = String.format("%s/%s/%s", System.getProperty("prm.updates.url", "https://updates.example/transport"), params.folder, params.hashName);
 
-                    x_2 client = new x_2();
-                    z_2.a_2 builder = new z_2.a_2();
-                    builder.d(hashUrl);
-                    z5.e_2 call = (z5.e_2) client.a(builder.a());
-                    d0_2 responseBody = call.d().k;
+                    OkHttpClient client = new OkHttpClient();
+                    Request.Builder builder = new Request.Builder();
+                    builder.url(hashUrl);
+                    Call call = client.newCall(builder.build());
+                    ResponseBody responseBody = call.execute().body();
                     // A missing body counts as a missing hash. Trimming drops a trailing newline
                     // that would otherwise fail the comparison.
-                    responseHash = responseBody != null ? responseBody.o().trim() : null;
+                    responseHash = responseBody != null ? responseBody.string().trim() : null;
                 }
 
                 if (responseHash == null) {

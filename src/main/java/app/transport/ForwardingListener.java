@@ -6,15 +6,18 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.tellerex.prm.ui.MapActivity;
 import com.tellerex.prm.ui.PreferenceActivity;
 
+import okhttp3.Call;
+import okhttp3.EventListener;
+
 /**
  * Each callback casts target to one fixed type, so it throws ClassCastException when the listener
  * was built around a different object.
  */
-public final class ForwardingListener implements SwipeRefreshLayout.OnRefreshListener, Preference.d_2, v5.r_2.b_2 {
+public final class ForwardingListener implements SwipeRefreshLayout.OnRefreshListener, Preference.d_2, EventListener.Factory {
     public final Object target;
 
-    public ForwardingListener(v5.r_2 r2) {
-        this.target = r2;
+    public ForwardingListener(EventListener eventListener) {
+        this.target = eventListener;
     }
 
     public ForwardingListener(NewsFragment newsFragment) {
@@ -26,8 +29,9 @@ public final class ForwardingListener implements SwipeRefreshLayout.OnRefreshLis
     }
 
     @Override
-    public final void a(v5.r_2 r2) {
-        // EventListener.Factory: the listener is target itself, nothing to call back.
+    public final EventListener create(Call call) {
+        // EventListener.asFactory(): every call gets target itself as its listener.
+        return (EventListener) target;
     }
 
 

@@ -61,10 +61,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import v5.d0_2;
-import v5.t_2;
-import v5.x_2;
-import v5.z_2;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.ResponseBody;
 
 public class MapActivity extends d.h_2 implements k3.a_2.e_2, k3.a_2.c_2, k3.b_2 {
 
@@ -917,18 +917,13 @@ public class MapActivity extends d.h_2 implements k3.a_2.e_2, k3.a_2.c_2, k3.b_2
 			String data = null;
 			try
 			{
-				x_2 client = new x_2();
-				z_2.a_2 b = new z_2.a_2();
-				b.d(pattern);
-				String name = "X-Requested-With";
-                String value = "XMLHttpRequest";
-				t_2.a_2 headers = b.c;
-				t_2.f.a(name);
-                t_2.f.b(value, name);
-                headers.a(name, value);
-                z5.e_2 call = (z5.e_2) client.a(b.a());
-                d0_2 body = call.d().k;
-                data = body != null?body.o():null;
+				OkHttpClient client = new OkHttpClient();
+				Request.Builder b = new Request.Builder();
+				b.url(pattern);
+				b.addHeader("X-Requested-With", "XMLHttpRequest");
+                Call call = client.newCall(b.build());
+                ResponseBody body = call.execute().body();
+                data = body != null?body.string():null;
 			} catch (Exception e)
 			{
 				// Any failure in the request leaves data null and yields an empty list. Malformed
