@@ -26,11 +26,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.model.NewsItem;
-import k6.c_2;
-import l6.g_2;
-import l6.i_2;
-import n5.d_2;
-import w5.a_2;
+import org.jsoup.Connection;
+import org.jsoup.Jsoup;
+import org.jsoup.helper.Validate;
+import org.jsoup.nodes.Element;
+import org.jsoup.nodes.Node;
 
 public class NewsFragment extends ToolbarFragment {
     public static final int START_PAGE = 0;
@@ -162,32 +162,32 @@ public class NewsFragment extends ToolbarFragment {
             List<NewsItem> result = new ArrayList<>();
             try {
                 String newsUrl = System.getProperty("prm.news.url", "https://gortransperm.ru/news/");
-                c_2 conn = (c_2) a_2.a(newsUrl);
+                Connection conn = Jsoup.connect(newsUrl);
                 // Задаём User-Agent и настройку запроса
-                d_2.l("Mozilla/5.0 (X11; U; Linux x86_64; en-US; rv:1.9.2.23) Gecko/20110927",
+                Validate.notNull("Mozilla/5.0 (X11; U; Linux x86_64; en-US; rv:1.9.2.23) Gecko/20110927",
                         "User agent must not be null");
-                ((c_2.b_2) conn.a).c("User-Agent", "Mozilla/5.0 (X11; U; Linux x86_64; en-US; rv:1.9.2.23) Gecko/20110927");
-                ((c_2.c_3) conn.a).f = false;
+                conn.request().header("User-Agent", "Mozilla/5.0 (X11; U; Linux x86_64; en-US; rv:1.9.2.23) Gecko/20110927");
+                conn.request().followRedirects(false);
                 // Each ".news__elem" becomes one item, in page order. Only the first match of each
                 // inner selector is read.
-                for (g_2 header : conn.a().E(".news__elem")) {
+                for (Element header : conn.get().select(".news__elem")) {
                     String date = null;
                     String title = null;
                     String image = null;
                     String link = null;
-                    g_2 dateField = header.E(".news__date").a();
+                    Element dateField = header.select(".news__date").first();
                     if (dateField != null) {
-                        date = dateField.F();
+                        date = dateField.text();
                     }
-                    g_2 titleField = header.E(".news__title").a();
+                    Element titleField = header.select(".news__title").first();
                     if (titleField != null) {
-                        title = titleField.z();
+                        title = titleField.text();
                         // The links share the news address's scheme and host.
-                        link = newsUrl.substring(0, newsUrl.indexOf('/', 8)) + titleField.b("href");
+                        link = newsUrl.substring(0, newsUrl.indexOf('/', 8)) + titleField.attr("href");
                     }
-                    i_2 imgField = header.E("img").a();
+                    Node imgField = header.select("img").first();
                     if (imgField != null) {
-                        image = imgField.a("src");
+                        image = imgField.absUrl("src");
                     }
                     // An item is added for every element, even when date, title, image and link
                     // are all null.
