@@ -23,6 +23,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
 
+import kotlin.text.StringsKt;
+
 /**
  * One listener serves two dialogs, chosen by kind: 0 pairs a MapActivity with a MapData, and 1
  * pairs a ColorAdapter with a ColorPickerDialog. onClick casts target and data by kind, so the
@@ -182,11 +184,11 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 final ColorAdapter adapter=(ColorAdapter)target;
                 ColorPickerDialog colorPicker=(ColorPickerDialog)data;
                 String s = adapter.selected;
-                // The callback runs only when q5.h_2.n(s) returns false and a callback is set.
-                if (!q5.h_2.n(s)) {
+                // The callback runs only when s is neither null nor blank and a callback is set.
+                if (s != null && !StringsKt.isBlank(s)) {
                     ColorCallback colorCallback = colorPicker.callback;
                     if (colorCallback != null) {
-                        colorCallback.onColorSelected(q5.h_2.n(s) ? 0 : Color.parseColor(s), s);
+                        colorCallback.onColorSelected(StringsKt.isBlank(s) ? 0 : Color.parseColor(s), s);
                     }
                 }
                 return;
