@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.s_2;
 
+import com.google.android.material.color.MaterialColors;
 import com.tellerex.prm.R;
 
 import h4.k_2;
@@ -67,23 +68,23 @@ public class MaterialRadioButton extends s_2 {
         // Built once and cached, so theme changes after the first call are not picked up.
         if (themeTintList == null) {
             // generate theme-based tint color
-            int colorControlActivated = c.c_2.e(this, R.attr.colorControlActivated);
+            int colorControlActivated = MaterialColors.getColor(this, R.attr.colorControlActivated);
 
-            int colorOnSurface = c.c_2.e(this, R.attr.colorOnSurface);
+            int colorOnSurface = MaterialColors.getColor(this, R.attr.colorOnSurface);
 
-            int colorSurface = c.c_2.e(this, R.attr.colorSurface);
+            int colorSurface = MaterialColors.getColor(this, R.attr.colorSurface);
 
             int[] themeColors = new int[stateLists.length];
 
             // The weights follow stateLists: enabled and checked uses the full activated color,
             // enabled and unchecked uses 0.54 of onSurface, and both disabled states use 0.38.
-            themeColors[0] = c.c_2.l(colorSurface, colorControlActivated, 1.0F);
+            themeColors[0] = MaterialColors.layer(colorSurface, colorControlActivated, 1.0F);
             // Use colorOnSurface (with alpha) for checked & unchecked.
-            themeColors[1] = c.c_2.l(
+            themeColors[1] = MaterialColors.layer(
                     colorSurface, colorOnSurface, 0.54F);
-            themeColors[2] = c.c_2.l(
+            themeColors[2] = MaterialColors.layer(
                     colorSurface, colorOnSurface, 0.38F);
-            themeColors[3] = c.c_2.l(
+            themeColors[3] = MaterialColors.layer(
                     colorSurface, colorOnSurface, 0.38F);
 
             themeTintList = new ColorStateList(stateLists, themeColors);

@@ -3,13 +3,15 @@ package app.transport;
 import android.location.Location;
 import android.util.Log;
 
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.tellerex.prm.ui.MapActivity;
 
 /**
  * Listener of the last-location task: kind 0 moves the map camera to the location, kind 1 logs the
  * failure.
  */
-public final class LocationTaskListener implements p3.c_2<Location>, p3.d_2 {
+public final class LocationTaskListener implements OnSuccessListener<Location>, OnFailureListener {
     public final MapActivity activity;
     public final int kind;
 

@@ -7,8 +7,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.google.android.gms.dynamic.DeferredLifecycleHelper;
+import com.google.android.gms.maps.internal.IMapFragmentDelegate;
+import com.google.android.gms.maps.internal.MapLifecycleDelegate;
+
 public class SupportMapFragment extends androidx.fragment.app.n_2 {
-    public k3.h_2 a0 = new k3.h_2();
+    public DeferredLifecycleHelper lifecycleHelper = new DeferredLifecycleHelper();
 
     public SupportMapFragment() {
     }
@@ -16,8 +20,8 @@ public class SupportMapFragment extends androidx.fragment.app.n_2 {
     @Override
     public void S(Bundle savedInstanceState) {
         super.S(savedInstanceState);
-        if (a0.a == null) {
-            a0.b(new k3.g_2(new l3.c_2(new k3.a_2())));
+        if (lifecycleHelper.delegate == null) {
+            lifecycleHelper.onDelegateCreated(new MapLifecycleDelegate(new IMapFragmentDelegate(new GoogleMap())));
         }
     }
 

@@ -1,11 +1,13 @@
 package com.tellerex.prm.ui;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.maps.android.clustering.Cluster;
+import com.google.maps.android.clustering.ClusterManager;
 
 /**
  * A tap on a cluster zooms the map in two levels on the cluster, so its stops come apart.
  */
-public class ClusterClickListener implements s4.c_2.c_3<MapActivity.MapData> {
+public class ClusterClickListener implements ClusterManager.OnClusterClickListener<MapActivity.MapData> {
     public final MapActivity activity;
 
     public ClusterClickListener(MapActivity activity) {
@@ -13,7 +15,7 @@ public class ClusterClickListener implements s4.c_2.c_3<MapActivity.MapData> {
     }
 
     @Override
-    public boolean a(s4.a_2<MapActivity.MapData> cluster) {
+    public boolean onClusterClick(Cluster<MapActivity.MapData> cluster) {
         float zoom = activity.map.getCameraPosition().zoom + 2;
         activity.map.animateCamera(CameraUpdateFactory.newLatLngZoom(cluster.getPosition(), zoom), 500, null);
         return true;

@@ -34,11 +34,39 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.tellerex.prm.R;
+import com.google.android.gms.common.api.GoogleApi;
+import com.google.android.gms.common.api.internal.TaskApiCall;
+import com.google.android.gms.dynamic.DeferredLifecycleHelper;
+import com.google.android.gms.dynamic.LifecycleDelegate;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.UiSettings;
+import com.google.android.gms.maps.internal.IOnCameraIdleListener;
+import com.google.android.gms.maps.internal.IOnMapReadyCallback;
+import com.google.android.gms.maps.internal.MapLifecycleDelegate;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MapStyleOptions;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
+import com.google.android.gms.tasks.OnFailureCompletionListener;
+import com.google.android.gms.tasks.OnSuccessCompletionListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.gms.tasks.TaskOnStopCallback;
+import com.google.maps.android.clustering.Cluster;
+import com.google.maps.android.clustering.ClusterItem;
+import com.google.maps.android.clustering.ClusterManager;
+import com.google.maps.android.clustering.algo.ScreenBasedAlgorithmAdapter;
+import com.google.maps.android.clustering.view.DefaultClusterRenderer;
+import com.google.maps.android.collections.MarkerManager;
 
-import d.s_2;
 import d.w_2;
 
 import app.database.DatabaseHelper;
@@ -66,12 +94,12 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.ResponseBody;
 
-public class MapActivity extends d.h_2 implements k3.a_2.e_2, k3.a_2.c_2, k3.b_2 {
+public class MapActivity extends d.h_2 implements GoogleMap.OnMarkerClickListener, GoogleMap.OnInfoWindowClickListener, OnMapReadyCallback {
 
     private static final String TAG = "MapActivity";
 
 	public static final LatLng DEFAULT_LOCATION = new LatLng(58.002641, 56.269054);
-	public j3.a_2 locationClient;
+	public FusedLocationProviderClient locationClient;
 	public boolean permissionDenied = false;
 
 	public MenuItem refreshItem;
@@ -80,10 +108,10 @@ public class MapActivity extends d.h_2 implements k3.a_2.e_2, k3.a_2.c_2, k3.b_2
 	public TransportSettings transportRoute;
 	public MapArgs requestedRoute;
 
-	public k3.a_2 map;
-	public s4.c_2<MapData> clusterManager;
+	public GoogleMap map;
+	public ClusterManager<MapData> clusterManager;
 	public ClusterRenderer<MapData> clusterRenderer;
-	public final Map<m3.c_2, MapData> markerData = new HashMap<>();
+	public final Map<Marker, MapData> markerData = new HashMap<>();
 
 	public Handler handler;
     public final Runnable autoUpdateRunnable = new Runnable() {
@@ -118,7 +146,7 @@ public class MapActivity extends d.h_2 implements k3.a_2.e_2, k3.a_2.c_2, k3.b_2
 		((w_2) w()).g(2, 2);
 		w().c(true);
 		w().setTitle(R.string.btn_map);
-		locationClient = new g3.d_2(this);
+		locationClient = new FusedLocationProviderClient(this);
 
 		if(map == null) {
 			SupportMapFragment mf = (SupportMapFragment) r().H(R.id.mapview);
@@ -126,18 +154,18 @@ public class MapActivity extends d.h_2 implements k3.a_2.e_2, k3.a_2.c_2, k3.b_2
 			if (Looper.getMainLooper() != Looper.myLooper()) {
 				throw new IllegalStateException("getMapAsync must be called on the main thread.");
 			}
-			k3.h_2 fragmentDelegate = mf.a0;
-			c3.c_2 mapDelegate = fragmentDelegate.a;
+			DeferredLifecycleHelper fragmentDelegate = mf.lifecycleHelper;
+			LifecycleDelegate mapDelegate = fragmentDelegate.delegate;
 			// If the fragment's delegate already exists, the callback is registered now. Otherwise
 			// this activity is queued in the fragment's pending list.
 			if (mapDelegate != null) {
 				try {
-					((k3.g_2) mapDelegate).b.p(new k3.f_2(this));
+					((MapLifecycleDelegate) mapDelegate).fragmentDelegate.getMapAsync(new IOnMapReadyCallback(this));
 				} catch (RemoteException e) {
-					throw new m3.e_2(e);
+					throw new RuntimeRemoteException(e);
 				}
 			} else {
-				fragmentDelegate.h.add(this);
+				fragmentDelegate.pendingCallbacks.add(this);
 			}
 		}
 
@@ -149,7 +177,7 @@ public class MapActivity extends d.h_2 implements k3.a_2.e_2, k3.a_2.c_2, k3.b_2
 			MapArgs mc = (MapArgs) extras.getParcelable(MapArgs.class.getName());
 			if(mc != null)
 			{
-				// The route's halts are loaded in l(), once the map and its cluster manager exist.
+				// The route's halts are loaded in onMapReady(), once the map and its cluster manager exist.
 				requestedRoute = mc;
 				ArrayList<RouteKey> routes = new ArrayList<>();
 				routes.add(new RouteKey(mc.routeId, mc.routeType));
@@ -193,11 +221,11 @@ public class MapActivity extends d.h_2 implements k3.a_2.e_2, k3.a_2.c_2, k3.b_2
         }
     }
 
-	public static Bitmap createMarkerIcon(MapActivity activity, k3.a_2 map, MapData object) {
+	public static Bitmap createMarkerIcon(MapActivity activity, GoogleMap map, MapData object) {
 
 		Paint mCirclePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		int scale = activity.getMarkerScale();
-		// The colour depends on ThemeUtils.isDarkTheme, the same check that decides the map style in l().
+		// The colour depends on ThemeUtils.isDarkTheme, the same check that decides the map style in onMapReady().
 		int argb = common.ThemeUtils.isDarkTheme(activity)?Color.WHITE:Color.DKGRAY;
 		mCirclePaint.setStrokeWidth(3);
 		mCirclePaint.setColor(argb);
@@ -234,137 +262,137 @@ public class MapActivity extends d.h_2 implements k3.a_2.e_2, k3.a_2.c_2, k3.b_2
 
 	public final void clearClusters() {
 		if(clusterManager != null) {
-			// g() and i() bracket the clear, and the finally keeps i() running even when clearing
+			// lock()/unlock() bracket the clear, and the finally keeps unlock() running even when clearing
 			// throws.
-			t4.d_2 algorithm = clusterManager.h;
-			algorithm.g();
+			ScreenBasedAlgorithmAdapter algorithm = clusterManager.mAlgorithm;
+			algorithm.lock();
 			try {
-				algorithm.b.b();
+				algorithm.mAlgorithm.clearItems();
 			} finally {
-				algorithm.i();
+				algorithm.unlock();
 			}
-			clusterManager.f.a();
-			clusterManager.b();
+			clusterManager.mMarkers.clear();
+			clusterManager.cluster();
 		}
 	}
 
 	@Override
-	public void l(k3.a_2 map) {
+	public void onMapReady(GoogleMap map) {
 		this.map = map;
 
 		// The custom style is applied only in the dark theme. A style that fails to parse is
 		// logged and the map keeps its default look.
 		boolean satellite = common.ThemeUtils.isDarkTheme(this);
 		if(satellite) {
-			m3.b_2 styleParams = new m3.b_2(getResources().getString(R.string.style_json));
+			MapStyleOptions styleParams = new MapStyleOptions(getResources().getString(R.string.style_json));
 			boolean success;
 			try {
-				success = this.map.a.e0(styleParams);
+				success = this.map.delegate.setMapStyle(styleParams);
 			} catch (RemoteException e) {
-				throw new m3.e_2(e);
+				throw new RuntimeRemoteException(e);
 			}
 			if(!success) {
 				Log.e(TAG, "Style parsing failed.");
 			}
 		}
 
-		clusterManager = new s4.c_2<>(this, this.map);
+		clusterManager = new ClusterManager<>(this, this.map);
 		clusterRenderer = new ClusterRenderer<>(this, this.map, clusterManager);
-		clusterRenderer.l = 12;
+		clusterRenderer.mMinClusterSize = 12;
 
 		// Install the custom renderer, detaching the listeners of the previous one.
-		s4.c_2<MapData> manager = clusterManager;
+		ClusterManager<MapData> manager = clusterManager;
 		// Swapping in the custom renderer: the old renderer and the old manager's marker and
 		// cluster collections lose their listeners first, so nothing keeps calling back into the
 		// discarded renderer.
-		u4.b_2 oldRenderer = (u4.b_2) manager.i;
-		oldRenderer.q = null;
+		DefaultClusterRenderer oldRenderer = (DefaultClusterRenderer) manager.mRenderer;
+		oldRenderer.mClickListener = null;
 		oldRenderer.t = null;
-		manager.g.a();
-		manager.f.a();
-		s4.c_2 oldManager = ((u4.b_2) manager.i).c_4;
-		v4.b_2.a_2 oldMarkers = oldManager.f;
-		oldMarkers.e = null;
-		oldMarkers.c = null;
-		oldMarkers.d = null;
-		v4.b_2.a_2 oldClusters = oldManager.g;
-		oldClusters.e = null;
-		oldClusters.c = null;
-		oldClusters.d = null;
-		manager.i = clusterRenderer;
-		clusterRenderer.c();
-		// After the swap, only q on the new renderer is wired, to the manager's current cluster
+		manager.mClusterMarkers.clear();
+		manager.mMarkers.clear();
+		ClusterManager oldManager = ((DefaultClusterRenderer) manager.mRenderer).mClusterManager;
+		MarkerManager.Collection oldMarkers = oldManager.mMarkers;
+		oldMarkers.mMarkerClickListener = null;
+		oldMarkers.mInfoWindowClickListener = null;
+		oldMarkers.mInfoWindowLongClickListener = null;
+		MarkerManager.Collection oldClusters = oldManager.mClusterMarkers;
+		oldClusters.mMarkerClickListener = null;
+		oldClusters.mInfoWindowClickListener = null;
+		oldClusters.mInfoWindowLongClickListener = null;
+		manager.mRenderer = clusterRenderer;
+		clusterRenderer.onAdd();
+		// After the swap, only mClickListener on the new renderer is wired, to the manager's current cluster
 		// listener; the other listener fields start out null.
-		u4.a_2<MapData> newRenderer = manager.i;
-		s4.c_2.c_3<MapData> clusterListener = manager.n;
-		u4.b_2 rendererImpl = (u4.b_2) newRenderer;
-		rendererImpl.q = clusterListener;
+		com.google.maps.android.clustering.view.ClusterRenderer<MapData> newRenderer = manager.mRenderer;
+		ClusterManager.OnClusterClickListener<MapData> clusterListener = manager.mOnClusterClickListener;
+		DefaultClusterRenderer rendererImpl = (DefaultClusterRenderer) newRenderer;
+		rendererImpl.mClickListener = clusterListener;
 		rendererImpl.r = null;
 		rendererImpl.s = null;
 		rendererImpl.t = null;
 		rendererImpl.u = null;
 		rendererImpl.v = null;
-		manager.b();
+		manager.cluster();
 
-		v4.b_2.a_2 markers = clusterManager.f;
+		MarkerManager.Collection markers = clusterManager.mMarkers;
 		ClusterClickListener clusterClickListener = new ClusterClickListener(this);
-		clusterManager.n = clusterClickListener;
-		((u4.b_2) clusterManager.i).q = clusterClickListener;
+		clusterManager.mOnClusterClickListener = clusterClickListener;
+		((DefaultClusterRenderer) clusterManager.mRenderer).mClickListener = clusterClickListener;
 		try {
-			this.map.a.w(new k3.m_2(clusterManager));
+			this.map.delegate.setOnCameraIdleListener(new IOnCameraIdleListener(clusterManager));
 		} catch (RemoteException e) {
-			throw new m3.e_2(e);
+			throw new RuntimeRemoteException(e);
 		}
-		markers.c = this;
-		markers.e = this;
-		markers.f = new InfoWindowAdapter();
+		markers.mInfoWindowClickListener = this;
+		markers.mMarkerClickListener = this;
+		markers.mInfoWindowAdapter = new InfoWindowAdapter();
 
 		try {
 			// The traffic menu item toggles this same flag, so it starts off.
-			this.map.a.c0(false);
+			this.map.delegate.setTrafficEnabled(false);
 		} catch (RemoteException e) {
-			throw new m3.e_2(e);
+			throw new RuntimeRemoteException(e);
 		}
-		s_2 uiSettings = this.map.d();
+		UiSettings uiSettings = this.map.getUiSettings();
 		try {
-			((l3.e_2) uiSettings.f).F(true);
+			uiSettings.delegate.F(true);
 		} catch (RemoteException e) {
-			throw new m3.e_2(e);
+			throw new RuntimeRemoteException(e);
 		}
-		s_2 uiSettings2 = this.map.d();
+		UiSettings uiSettings2 = this.map.getUiSettings();
 		try {
-			((l3.e_2) uiSettings2.f).Y(true);
+			uiSettings2.delegate.Y(true);
 		} catch (RemoteException e) {
-			throw new m3.e_2(e);
+			throw new RuntimeRemoteException(e);
 		}
-		this.map.d().f(false);
+		this.map.getUiSettings().setMyLocationButtonEnabled(false);
 
 		try {
 			// Starts on type 1; the mode menu switches between 1 and 2.
-			this.map.a.f(1);
+			this.map.delegate.setMapType(1);
 		} catch (RemoteException e) {
-			throw new m3.e_2(e);
+			throw new RuntimeRemoteException(e);
 		}
-		com.google.android.gms.common.internal.e_2.d(DEFAULT_LOCATION, "location must not be null.");
+		com.google.android.gms.common.internal.Preconditions.checkNotNull(DEFAULT_LOCATION, "location must not be null.");
 		CameraPosition location = new CameraPosition(DEFAULT_LOCATION, DEFAULT_ZOOM, 0, 0);
-		s_2 cameraUpdate;
+		CameraUpdate cameraUpdate;
 		try {
-			cameraUpdate = new s_2(c.b_2.i().J(location));
+			cameraUpdate = new CameraUpdate(CameraUpdateFactory.getDelegate().newCameraPosition(location));
 		} catch (RemoteException e) {
-			throw new m3.e_2(e);
+			throw new RuntimeRemoteException(e);
 		}
-		this.map.a(cameraUpdate);
+		this.map.moveCamera(cameraUpdate);
 
 		// Enable the location layer when the permission is already granted.
 		if (y.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION)
 				== PackageManager.PERMISSION_GRANTED || y.a_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION)
 				== PackageManager.PERMISSION_GRANTED) {
 			try {
-				this.map.a.E(true);
+				this.map.delegate.setMyLocationEnabled(true);
 			} catch (RemoteException e) {
-				throw new m3.e_2(e);
+				throw new RuntimeRemoteException(e);
 			}
-			this.map.d().f(false);
+			this.map.getUiSettings().setMyLocationButtonEnabled(false);
 		}
 
 		// The button stays hidden until the map is ready.
@@ -407,14 +435,14 @@ public class MapActivity extends d.h_2 implements k3.a_2.e_2, k3.a_2.c_2, k3.b_2
 	}
 
 	@Override
-	public void e(m3.c_2 m)
+	public void onInfoWindowClick(Marker m)
 	{
 		// Vehicle markers are found in markerData, while markers drawn by the cluster renderer are
 		// looked up in its own table. A marker in neither is ignored.
 		MapData ct = markerData.get(m);
 
 		if (ct == null) {
-			ct = (MapData) clusterRenderer.k.b.get(m);
+			ct = (MapData) clusterRenderer.mMarkerCache.mCacheReverse.get(m);
 			if(ct == null) return;
 		}
 
@@ -438,7 +466,7 @@ public class MapActivity extends d.h_2 implements k3.a_2.e_2, k3.a_2.c_2, k3.b_2
 	}
 
 	@Override
-	public boolean h(m3.c_2 m)
+	public boolean onMarkerClick(Marker m)
 	{
 		return false;
 	}
@@ -493,7 +521,7 @@ public class MapActivity extends d.h_2 implements k3.a_2.e_2, k3.a_2.c_2, k3.b_2
 		modeItem = menu.findItem(R.id.mapMenuMode);
 		if(map != null && modeItem != null) {
 			// The title names the type the next tap switches to: type 2 offers the scheme.
-			modeItem.setTitle(getString(map.c() == 2?R.string.map_mode_scheme:R.string.map_mode_satellite));
+			modeItem.setTitle(getString(map.getMapType() == 2?R.string.map_mode_scheme:R.string.map_mode_satellite));
 		}
 
 		if(map == null) {
@@ -552,27 +580,27 @@ public class MapActivity extends d.h_2 implements k3.a_2.e_2, k3.a_2.c_2, k3.b_2
 			case R.id.mapMenuMode:
 				if(map != null && modeItem != null) {
 					// Toggle between satellite (2) and normal (1) map type
-					int mapType =  map.c() == 2? 1: 2;
+					int mapType =  map.getMapType() == 2? 1: 2;
 					try {
-						map.a.f(mapType);
+						map.delegate.setMapType(mapType);
 					} catch (RemoteException e) {
-						throw new m3.e_2(e);
+						throw new RuntimeRemoteException(e);
 					}
-					modeItem.setTitle(getString(map.c() == 2?R.string.map_mode_scheme:R.string.map_mode_satellite));
+					modeItem.setTitle(getString(map.getMapType() == 2?R.string.map_mode_scheme:R.string.map_mode_satellite));
 				}
 				break;
 			case R.id.mapMenuModeTraffic:
 				if(map != null) {
 					boolean state;
 					try {
-						state = !map.a.R();
+						state = !map.delegate.isTrafficEnabled();
 					} catch (RemoteException e) {
-						throw new m3.e_2(e);
+						throw new RuntimeRemoteException(e);
 					}
 					try {
-						map.a.c0(state);
+						map.delegate.setTrafficEnabled(state);
 					} catch (RemoteException e) {
-						throw new m3.e_2(e);
+						throw new RuntimeRemoteException(e);
 					}
 				}
 				break;
@@ -716,7 +744,7 @@ public class MapActivity extends d.h_2 implements k3.a_2.e_2, k3.a_2.c_2, k3.b_2
 	 * One view is inflated once and refilled for every marker, so the returned view always shows
 	 * the last marker asked for.
 	 */
-	public class InfoWindowAdapter implements k3.a_2.a_3 {
+	public class InfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
 		public final View infoView;
 
 		public InfoWindowAdapter() {
@@ -724,13 +752,13 @@ public class MapActivity extends d.h_2 implements k3.a_2.e_2, k3.a_2.c_2, k3.b_2
 
 		}
 		@Override
-		public View b(m3.c_2 marker) {
+		public View getInfoWindow(Marker marker) {
 			return null;
 		}
 		@Override
-		public View c(m3.c_2 marker) {
+		public View getInfoContents(Marker marker) {
 			View view = infoView;
-			String title = marker.a();
+			String title = marker.getTitle();
 			TextView titleUi = ((TextView) view.findViewById(R.id.title));
 			TextView snippetUi = ((TextView) view.findViewById(R.id.snippet));
 
@@ -814,10 +842,10 @@ public class MapActivity extends d.h_2 implements k3.a_2.e_2, k3.a_2.c_2, k3.b_2
 			if(result != null) {
 				if (clusterManager != null) {
 					for (MapData td : result) {
-                        m3.d_2 coord = new m3.d_2();
-						coord.B(new LatLng(td.lat, td.lng));
-                        coord.f = td.plate;
-                        coord.m= true;
+                        MarkerOptions coord = new MarkerOptions();
+						coord.position(new LatLng(td.lat, td.lng));
+                        coord.title = td.plate;
+                        coord.flat= true;
 
 						MapActivity activity = MapActivity.this;
 						int scale = activity.getMarkerScale();
@@ -886,11 +914,11 @@ public class MapActivity extends d.h_2 implements k3.a_2.e_2, k3.a_2.c_2, k3.b_2
 
 						canvas.restore();
 
-                        coord.h = c.c_2.c(bm);
+                        coord.icon = BitmapDescriptorFactory.fromBitmap(bm);
                         // Vehicle markers go straight into the marker collection rather than the
                         // clustering algorithm. markerData records them so the click handler and
                         // the info window can find the vehicle.
-                        m3.c_2 marker = clusterManager.f.b(coord);
+                        Marker marker = clusterManager.mMarkers.addMarker(coord);
 
 						// Locks on the activity, as resetMarkers does when clearing the same map.
 						synchronized (MapActivity.this) {
@@ -1034,14 +1062,14 @@ public class MapActivity extends d.h_2 implements k3.a_2.e_2, k3.a_2.c_2, k3.b_2
 			// An empty result is reported with the same message as a failed query.
 			if (result != null && result.size() > 0) {
 					if(clusterManager != null) {
-						t4.d_2 algorithm = clusterManager.h;
-						algorithm.g();
+						ScreenBasedAlgorithmAdapter algorithm = clusterManager.mAlgorithm;
+						algorithm.lock();
 						try {
-							algorithm.b.d(result);
+							algorithm.mAlgorithm.addItems(result);
 						} finally {
-							algorithm.i();
+							algorithm.unlock();
 						}
-						clusterManager.b();
+						clusterManager.cluster();
 					}
 			} else {
 				Toast.makeText(MapActivity.this, R.string.map_err_get_db_data, Toast.LENGTH_SHORT).show();
@@ -1104,14 +1132,14 @@ public class MapActivity extends d.h_2 implements k3.a_2.e_2, k3.a_2.c_2, k3.b_2
 
 			if (result != null && result.size() > 0) {
 					if(clusterManager != null) {
-						t4.d_2 algorithm = clusterManager.h;
-						algorithm.g();
+						ScreenBasedAlgorithmAdapter algorithm = clusterManager.mAlgorithm;
+						algorithm.lock();
 						try {
-							algorithm.b.d(result);
+							algorithm.mAlgorithm.addItems(result);
 						} finally {
-							algorithm.i();
+							algorithm.unlock();
 						}
-						clusterManager.b();
+						clusterManager.cluster();
 					}
 			} else {
 				Toast.makeText(MapActivity.this, R.string.map_err_get_db_data, Toast.LENGTH_SHORT).show();
@@ -1122,46 +1150,46 @@ public class MapActivity extends d.h_2 implements k3.a_2.e_2, k3.a_2.c_2, k3.b_2
 
 
     /**
-     * Items and clusters get the same icons whether the marker is new (d, e) or reused (f, g), so
+     * Items and clusters get the same icons whether the marker is new (onBefore*Rendered) or reused (on*Updated), so
      * both pairs must stay in step.
      */
-    public class ClusterRenderer<T extends MapData> extends u4.b_2 {
+    public class ClusterRenderer<T extends MapData> extends DefaultClusterRenderer {
 
-        public ClusterRenderer(Context context, k3.a_2 map,
-				s4.c_2<T> clusterManager) {
+        public ClusterRenderer(Context context, GoogleMap map,
+				ClusterManager<T> clusterManager) {
             super(context, map, clusterManager);
         }
 
         @Override
-        public boolean h(s4.a_2 cluster) {
-            return super.h(cluster);
+        public boolean shouldRenderAsCluster(Cluster cluster) {
+            return super.shouldRenderAsCluster(cluster);
         }
 
         @Override
-        public void d(s4.b_2 item, m3.d_2 markerOptions) {
+        public void onBeforeClusterItemRendered(ClusterItem item, MarkerOptions markerOptions) {
             MapData mapTransport = (MapData) item;
-            markerOptions.h = c.c_2.c(MapActivity.createMarkerIcon(MapActivity.this, null, mapTransport));
-            markerOptions.f = mapTransport.plate;
+            markerOptions.icon = BitmapDescriptorFactory.fromBitmap(MapActivity.createMarkerIcon(MapActivity.this, null, mapTransport));
+            markerOptions.title = mapTransport.plate;
         }
 
 		@Override
-        public void e(s4.a_2 cluster, m3.d_2 markerOptions) {
-            markerOptions.h = b(cluster);
+        public void onBeforeClusterRendered(Cluster cluster, MarkerOptions markerOptions) {
+            markerOptions.icon = getDescriptorForCluster(cluster);
         }
 
 
         @Override
-        public void f(s4.b_2 item, m3.c_2 markerWithPosition) {
+        public void onClusterItemUpdated(ClusterItem item, Marker markerWithPosition) {
             MapData mapTransport = (MapData)item;
 
-            markerWithPosition.b(c.c_2.c(MapActivity.createMarkerIcon(MapActivity.this, null, mapTransport)));
-            markerWithPosition.d(mapTransport.plate);
+            markerWithPosition.setIcon(BitmapDescriptorFactory.fromBitmap(MapActivity.createMarkerIcon(MapActivity.this, null, mapTransport)));
+            markerWithPosition.setTitle(mapTransport.plate);
         }
 
         @Override
-        public void g(s4.a_2 cluster, m3.c_2 marker) {
+        public void onClusterUpdated(Cluster cluster, Marker marker) {
 
-			marker.b(b(cluster));
+			marker.setIcon(getDescriptorForCluster(cluster));
 
         }
 
@@ -1203,26 +1231,26 @@ public class MapActivity extends d.h_2 implements k3.a_2.e_2, k3.a_2.c_2, k3.b_2
 			return;
 		}
 		try {
-			map.a.E(true);
+			map.delegate.setMyLocationEnabled(true);
 		} catch (RemoteException e) {
-			throw new m3.e_2(e);
+			throw new RuntimeRemoteException(e);
 		}
-		map.d().f(false);
+		map.getUiSettings().setMyLocationButtonEnabled(false);
 
-		u2.c_2 locationApi = (g3.d_2) locationClient;
-		v2.i_2.a_2 callBuilder = new v2.i_2.a_2<>();
-		callBuilder.a = g3.b_2.e;
+		GoogleApi locationApi = locationClient;
+		TaskApiCall.Builder callBuilder = new TaskApiCall.Builder<>();
+		callBuilder.remoteCall = FusedLocationProviderClient.GET_LAST_LOCATION;
 		callBuilder.d = 2414;
-		p3.l_2 locationTask = locationApi.b(0, callBuilder.a());
-		Executor executor = p3.e_2.a;
-		p3.h_2 resultListener = new p3.h_2(executor, new LocationTaskListener(MapActivity.this, 0));
-		locationTask.b.a(resultListener);
-		p3.k_2.i(this).j(resultListener);
-		locationTask.e();
-		p3.g_2 errorListener = new p3.g_2(executor, new LocationTaskListener(MapActivity.this, 1));
-		locationTask.b.a(errorListener);
-		p3.k_2.i(this).j(errorListener);
-		locationTask.e();
+		Task locationTask = locationApi.doApiCall(0, callBuilder.build());
+		Executor executor = TaskExecutors.MAIN_THREAD;
+		OnSuccessCompletionListener resultListener = new OnSuccessCompletionListener(executor, new LocationTaskListener(MapActivity.this, 0));
+		locationTask.listenerQueue.add(resultListener);
+		TaskOnStopCallback.getInstance(this).register(resultListener);
+		locationTask.flushIfComplete();
+		OnFailureCompletionListener errorListener = new OnFailureCompletionListener(executor, new LocationTaskListener(MapActivity.this, 1));
+		locationTask.listenerQueue.add(errorListener);
+		TaskOnStopCallback.getInstance(this).register(errorListener);
+		locationTask.flushIfComplete();
 	}
 
 	/**
@@ -1238,9 +1266,9 @@ public class MapActivity extends d.h_2 implements k3.a_2.e_2, k3.a_2.c_2, k3.b_2
     /**
      * A vehicle or stop item for the map. direction holds the route's chosen colour, and stays -1
      * for the type's colour.
-     * lat and lng are boxed, so b() throws if either is null.
+     * lat and lng are boxed, so getPosition() throws if either is null.
      */
-    public static class MapData implements s4.b_2 {
+    public static class MapData implements ClusterItem {
 
 		public int direction = -1;
         public final Double lng;
@@ -1253,7 +1281,7 @@ public class MapActivity extends d.h_2 implements k3.a_2.e_2, k3.a_2.c_2, k3.b_2
 		public final boolean isStop;
 
         @Override
-        public LatLng b() {
+        public LatLng getPosition() {
             return new LatLng(lat, lng);
         }
 
@@ -1263,7 +1291,7 @@ public class MapActivity extends d.h_2 implements k3.a_2.e_2, k3.a_2.c_2, k3.b_2
 		}
 
 		@Override
-		public String a() {
+		public String getSnippet() {
 			return "";
 		}
 

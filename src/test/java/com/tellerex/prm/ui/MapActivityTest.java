@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 
+import com.google.android.gms.maps.model.Marker;
 import com.sun.net.httpserver.HttpServer;
 import com.tellerex.prm.R;
 
@@ -72,13 +73,13 @@ public class MapActivityTest {
 
     static List<String> titles(MapActivity a) {
         List<String> out = new ArrayList<>();
-        for (m3.c_2 m : a.map.markers) out.add(m.title);
+        for (Marker m : a.map.markers) out.add(m.title);
         return out;
     }
 
     @SuppressWarnings("unchecked")
-    static Map<m3.c_2, MapActivity.MapData> stops(MapActivity a) {
-        return a.clusterRenderer.k.b;
+    static Map<Marker, MapActivity.MapData> stops(MapActivity a) {
+        return a.clusterRenderer.mMarkerCache.mCacheReverse;
     }
 
     @Test public void homeMapButtonOpensAReadyMapWithTheVehiclesOfTheSavedRoutes() throws Exception {
@@ -89,13 +90,13 @@ public class MapActivityTest {
         home.findViewById(R.id.home_btn_map).performClick();
         MapActivity map = follow(home, MapActivity.class);
 
-        assertEquals(List.of(1, false, 12f), List.of(map.map.c(), map.map.a.trafficEnabled, map.map.getCameraPosition().zoom));
+        assertEquals(List.of(1, false, 12f), List.of(map.map.getMapType(), map.map.delegate.trafficEnabled, map.map.getCameraPosition().zoom));
         assertEquals(String.valueOf(MapActivity.DEFAULT_LOCATION), String.valueOf(map.map.getCameraPosition().target));
-        assertEquals(app.getString(R.string.style_json), map.map.a.styleJson);
+        assertEquals(app.getString(R.string.style_json), map.map.delegate.styleJson);
         assertEquals(View.VISIBLE, map.myLocationButton.getVisibility());
 
         assertEquals(List.of("AB123", "TR7"), titles(map));
-        m3.c_2 trolley = map.map.markers.get(1);
+        Marker trolley = map.map.markers.get(1);
         assertEquals("lat/lng: (58.02,56.25)", String.valueOf(trolley.position));
         assertEquals(-1, map.markerData.get(map.map.markers.get(0)).direction); // the type's colour
         assertEquals(0xFF0000FF, map.markerData.get(trolley).direction);
@@ -126,13 +127,13 @@ public class MapActivityTest {
         shadowOf(map).clickMenuItem(R.id.mapMenuModeStop);
         settle();
         int shown = stops(map).size();
-        m3.c_2 cluster = null;
-        for (m3.c_2 m : map.map.markers) if (!stops(map).containsKey(m) && !map.markerData.containsKey(m)) cluster = m;
+        Marker cluster = null;
+        for (Marker m : map.map.markers) if (!stops(map).containsKey(m) && !map.markerData.containsKey(m)) cluster = m;
         map.map.clickMarker(cluster); // the central stops: 12 or more close together
         assertEquals(14f, map.map.getCameraPosition().zoom, 0);
         assertTrue(stops(map).size() > shown);
 
-        m3.c_2 stop = map.map.markers.get(1);
+        Marker stop = map.map.markers.get(1);
         map.map.clickInfoWindow(stop);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         Intent next = shadowOf(map).getNextStartedActivity();
@@ -144,7 +145,7 @@ public class MapActivityTest {
         assertTrue(stops(map).isEmpty());
         shadowOf(map).clickMenuItem(R.id.mapMenuMode);
         shadowOf(map).clickMenuItem(R.id.mapMenuModeTraffic);
-        assertEquals(List.of(2, true), List.of(map.map.c(), map.map.a.trafficEnabled));
+        assertEquals(List.of(2, true), List.of(map.map.getMapType(), map.map.delegate.trafficEnabled));
         assertEquals(app.getString(R.string.map_mode_scheme), map.modeItem.getTitle().toString());
 
         shadowOf(map).clickMenuItem(R.id.mapMenuRefresh);
@@ -184,7 +185,7 @@ public class MapActivityTest {
 
         MapActivity stop = start(MapActivity.class, mapIntent(new MapArgs(5, -1, 0)));
         assertFalse(stop.map.markers.isEmpty());
-        for (m3.c_2 m : stop.map.markers) assertEquals("lat/lng: (58.0141,56.2404)", String.valueOf(m.position));
+        for (Marker m : stop.map.markers) assertEquals("lat/lng: (58.0141,56.2404)", String.valueOf(m.position));
     }
 
     @Test public void autoUpdateRefreshesTheVehiclesEveryNSecondsWhileResumed() throws Exception {
@@ -216,11 +217,11 @@ public class MapActivityTest {
 
         map.myLocationButton.performClick();
         assertEquals(List.of(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION), Arrays.asList(shadowOf(map).getLastRequestedPermission().requestedPermissions));
-        assertFalse(map.map.a.myLocationEnabled);
+        assertFalse(map.map.delegate.myLocationEnabled);
         shadowOf(app).grantPermissions(ACCESS_COARSE_LOCATION);
         map.onRequestPermissionsResult(1, new String[]{ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION}, new int[]{-1, 0});
         settle();
-        assertTrue(map.map.a.myLocationEnabled);
+        assertTrue(map.map.delegate.myLocationEnabled);
         assertEquals("lat/lng: (58.1,56.3)", String.valueOf(map.map.getCameraPosition().target));
         assertEquals(12f, map.map.getCameraPosition().zoom, 0);
 

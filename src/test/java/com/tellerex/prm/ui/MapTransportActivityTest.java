@@ -14,6 +14,7 @@ import android.widget.*;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.maps.model.Marker;
 import com.sun.net.httpserver.HttpServer;
 import com.tellerex.prm.R;
 
@@ -83,7 +84,7 @@ public class MapTransportActivityTest {
             shadowOf(map).receiveResult(asked, shadowOf(types).getResultCode(), null);
             settle();
             assertEquals(2, map.map.markers.size());
-            for (m3.c_2 m : map.map.markers) assertEquals(m.title.equals("B2") ? PURPLE : -1, map.markerData.get(m).direction);
+            for (Marker m : map.map.markers) assertEquals(m.title.equals("B2") ? PURPLE : -1, map.markerData.get(m).direction);
         } finally {
             System.clearProperty("prm.map.url");
             http.stop(0);
