@@ -15,16 +15,16 @@ import java.util.Date;
  */
 public final class TimeSetListener implements TimePickerDialog.OnTimeSetListener {
 
-    public final StopTimeFragment2 stopTime;
+    public final TimetableFragment stopTime;
 
-    public TimeSetListener(StopTimeFragment2 stopTime) {
+    public TimeSetListener(TimetableFragment stopTime) {
         this.stopTime = stopTime;
     }
 
     @Override
     public final void onTimeSet(TimePicker view, int hourOfDay, int minute) {
 
-        StopTimeFragment2 fragment2 = stopTime;
+        TimetableFragment fragment2 = stopTime;
 
         Calendar cal = Calendar.getInstance();
         cal.set(Calendar.HOUR_OF_DAY, hourOfDay);

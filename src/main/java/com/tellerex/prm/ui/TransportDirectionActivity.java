@@ -1,16 +1,16 @@
 package com.tellerex.prm.ui;
 
 import app.transport.SinglePaneActivity;
-import app.transport.StopDetailFragment3;
+import app.transport.RouteDirectionsFragment;
 import app.transport.ToolbarFragment;
 
 /**
- * The directions of one route (StopDetailFragment3).
+ * The directions of one route (RouteDirectionsFragment).
  */
 public class TransportDirectionActivity extends SinglePaneActivity {
 
     @Override
     public ToolbarFragment createFragment() {
-        return new StopDetailFragment3();
+        return new RouteDirectionsFragment();
     }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import app.dialog.TabsAdapter;
-import app.transport.StopTimeFragment2;
+import app.transport.TimetableFragment;
 import app.transport.ToolbarActivity;
 import app.util.TimeUtils;
 
@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Timetable of one route at one halt: one StopTimeFragment2 tab per day type ("type" argument,
+ * Timetable of one route at one halt: one TimetableFragment tab per day type ("type" argument,
  * see TimeUtils.getDayType). The tabs share the times and week read once from ROUTE.
  */
 public class TransportStopTimeActivity extends ToolbarActivity {
@@ -64,7 +64,7 @@ public class TransportStopTimeActivity extends ToolbarActivity {
         ((TextView) tabView.findViewById(R.id.tab_text_stoptime)).setText(this.getString(label).toUpperCase(Locale.getDefault()));
         Bundle args = new Bundle();
         args.putInt("type", dayType);
-        this.tabsAdapter.addTab(this.tabHost.newTabSpec(tag).setIndicator(tabView), StopTimeFragment2.class, args);
+        this.tabsAdapter.addTab(this.tabHost.newTabSpec(tag).setIndicator(tabView), TimetableFragment.class, args);
     }
 
     /**

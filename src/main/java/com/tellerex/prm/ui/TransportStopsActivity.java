@@ -6,20 +6,20 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import app.transport.SinglePaneActivity;
-import app.transport.StopListFragment2;
+import app.transport.DirectionStopsFragment;
 import app.transport.ToolbarFragment;
 
 import com.tellerex.prm.R;
 
 /**
- * The stops of one route direction (StopListFragment2), with a favourite star and a map item
+ * The stops of one route direction (DirectionStopsFragment), with a favourite star and a map item
  * handled by the fragment.
  */
 public class TransportStopsActivity extends SinglePaneActivity {
 
     @Override
     public ToolbarFragment createFragment() {
-        return new StopListFragment2();
+        return new DirectionStopsFragment();
     }
 
     @Override

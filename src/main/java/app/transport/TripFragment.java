@@ -28,7 +28,7 @@ import java.util.Locale;
  * Follows one trip of a route direction from the chosen halt onward, listing each later halt with
  * the time that trip reaches it.
  */
-public class StopDetailFragment2 extends ListAdapterFragment<StopDetailFragment2.HaltItem> {
+public class TripFragment extends ListAdapterFragment<TripFragment.HaltItem> {
 
     public ListView listView;
     public Integer routeId;
@@ -165,7 +165,7 @@ public class StopDetailFragment2 extends ListAdapterFragment<StopDetailFragment2
                 // A halt without an id, or one whose name query returns null, ignores the click.
                 if (haltId == null) return;
                 // Matching halts are looked up by name and by the route type of this screen.
-                String ids = StopListFragment.queryHaltIds(StopListFragment.buildHaltQuery(halt.name, StopDetailFragment2.this.routeType), halt.name, l());
+                String ids = StopListFragment.queryHaltIds(StopListFragment.buildHaltQuery(halt.name, TripFragment.this.routeType), halt.name, l());
                 if (ids == null) return;
                 Intent intent = new Intent(view.getContext(), StopDetailActivity.class);
                 intent.putExtra("halt_id", haltId);

@@ -31,7 +31,7 @@ import java.util.Locale;
  * Stops of one route direction, in halt order. Tapping a stop opens its timetable. The menu
  * toggles a favourite and opens the map.
  */
-public class StopListFragment2 extends DatabaseFragment {
+public class DirectionStopsFragment extends DatabaseFragment {
 
     public ListView listView;
     public static final int DEFAULT_TYPE = 0;
@@ -115,7 +115,7 @@ public class StopListFragment2 extends DatabaseFragment {
                 // subtitle.
                 intent.putExtra("title", title);
 
-                StopListFragment2.this.G0(intent);
+                DirectionStopsFragment.this.G0(intent);
             }
         });
 

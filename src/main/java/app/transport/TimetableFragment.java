@@ -38,7 +38,7 @@ import java.util.TreeMap;
 /**
  * Timetable for one stop, one row per hour, with that hour's minutes listed in the row.
  */
-public class StopTimeFragment2 extends ListAdapterFragment<StopTimeFragment2.TimeEntry> {
+public class TimetableFragment extends ListAdapterFragment<TimetableFragment.TimeEntry> {
 
     public ListView listView;
     public Integer routeId;
@@ -53,12 +53,12 @@ public class StopTimeFragment2 extends ListAdapterFragment<StopTimeFragment2.Tim
 
     public static final int DEFAULT_TYPE = 0;
 
-    public static class TimeAdapter extends ArrayAdapter<StopTimeFragment2.TimeEntry> {
+    public static class TimeAdapter extends ArrayAdapter<TimetableFragment.TimeEntry> {
         public final Calendar calendar;
         public final Activity activity;
-        public final List<StopTimeFragment2.TimeEntry> items;
+        public final List<TimetableFragment.TimeEntry> items;
 
-        public TimeAdapter(Activity context, List<StopTimeFragment2.TimeEntry> items) {
+        public TimeAdapter(Activity context, List<TimetableFragment.TimeEntry> items) {
             super(context, R.layout.list_time_item, items);
             this.activity = context;
             calendar = Calendar.getInstance();
@@ -70,7 +70,7 @@ public class StopTimeFragment2 extends ListAdapterFragment<StopTimeFragment2.Tim
             View rowView = activity.getLayoutInflater().inflate(R.layout.list_time_item, null, true);
             TextView textView = (TextView) rowView.findViewById(R.id.hour);
             TextView minutesView = (TextView) rowView.findViewById(R.id.minutes);
-            StopTimeFragment2.TimeEntry entry = items.get(position);
+            TimetableFragment.TimeEntry entry = items.get(position);
             String name = entry.time;
             // calendar is fixed when the adapter is built. The highlighted hour is the hour at
             // build time and does not change while the list is shown.
@@ -91,7 +91,7 @@ public class StopTimeFragment2 extends ListAdapterFragment<StopTimeFragment2.Tim
     }
 
     @Override
-    public List<StopTimeFragment2.TimeEntry> getItems() {
+    public List<TimetableFragment.TimeEntry> getItems() {
         // Only TransportStopTimeActivity holds the cached times and week. Any other host throws
         // below.
         if (l() instanceof TransportStopTimeActivity) {
@@ -99,7 +99,7 @@ public class StopTimeFragment2 extends ListAdapterFragment<StopTimeFragment2.Tim
             List<Integer> timeData = activity.times;
             Integer week = activity.week;
 
-            List<StopTimeFragment2.TimeEntry> data = new ArrayList<>();
+            List<TimetableFragment.TimeEntry> data = new ArrayList<>();
             Map<Integer, List<Integer>> times = new TreeMap<Integer, List<Integer>>();
 
             // the schedule is loaded once and cached in the activity
@@ -274,8 +274,8 @@ public class StopTimeFragment2 extends ListAdapterFragment<StopTimeFragment2.Tim
 
 
     @Override
-    public ArrayAdapter<StopTimeFragment2.TimeEntry> createAdapter(List<StopTimeFragment2.TimeEntry> list) {
-        return new StopTimeFragment2.TimeAdapter(l(), list);
+    public ArrayAdapter<TimetableFragment.TimeEntry> createAdapter(List<TimetableFragment.TimeEntry> list) {
+        return new TimetableFragment.TimeAdapter(l(), list);
     }
 
     @Override

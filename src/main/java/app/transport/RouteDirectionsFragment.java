@@ -31,7 +31,7 @@ import java.util.Map;
  * Lists the directions of one route. Each item is a Stop whose index holds the direction id, not a
  * halt index, and whose name is "first stop - last stop".
  */
-public class StopDetailFragment3 extends ListAdapterFragment<StopDetailFragment3.Stop> {
+public class RouteDirectionsFragment extends ListAdapterFragment<RouteDirectionsFragment.Stop> {
 
     public ListView listView;
     public Integer routeId = -1;
@@ -171,9 +171,9 @@ public class StopDetailFragment3 extends ListAdapterFragment<StopDetailFragment3
                 Stop direction = (Stop) adapter.getItem(position);
 
                 Intent intent = new Intent(view.getContext(), TransportStopsActivity.class);
-                intent.putExtra("route_id", StopDetailFragment3.this.routeId);
-                intent.putExtra("type", StopDetailFragment3.this.type);
-                intent.putExtra("number", StopDetailFragment3.this.number);
+                intent.putExtra("route_id", RouteDirectionsFragment.this.routeId);
+                intent.putExtra("type", RouteDirectionsFragment.this.type);
+                intent.putExtra("number", RouteDirectionsFragment.this.number);
                 // index is the direction id set in getItems. The "first - last" name becomes the
                 // next screen's subtitle.
                 intent.putExtra("direction", direction.index);
