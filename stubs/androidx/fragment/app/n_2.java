@@ -21,7 +21,7 @@ public class n_2 implements View.OnCreateContextMenuListener {
     public int mState, mId;
     public View mView;
     public boolean mFromLayout, mHasMenu, mMenuVisible = true;
-    public loadmanager.LoaderHostImpl mLoaderHost;
+    public androidx.loader.app.LoaderManagerImpl mLoaderHost;
 
     public n_2() {
     }

@@ -3,19 +3,19 @@ package app.database;
 import android.content.Context;
 import android.database.Cursor;
 
-import loader.AsyncLoader;
-import loader.DataLoader;
-import loadmanager.LoaderHostImpl;
+import androidx.loader.app.LoaderManagerImpl;
+import androidx.loader.content.AsyncTaskLoader;
+import androidx.loader.content.Loader;
 
 /**
  * Keeps the latest delivered cursor and closes the one it replaces.
  */
-public abstract class CursorLoaderBase extends AsyncLoader<Cursor>{
+public abstract class CursorLoaderBase extends AsyncTaskLoader<Cursor>{
     public Cursor cursor;
 
     @Override
     public void deliverResult(Cursor cursor) {
-        if (reset) {
+        if (mReset) {
             // a reset loader does not keep the new cursor
             if (cursor != null) {
                 cursor.close();
@@ -25,10 +25,10 @@ public abstract class CursorLoaderBase extends AsyncLoader<Cursor>{
         Cursor oldCursor = this.cursor;
         this.cursor = cursor;
 
-        if (started) {
-            DataLoader.CompleteListener<Cursor> completeListener = listener;
+        if (mStarted) {
+            Loader.OnLoadCompleteListener<Cursor> completeListener = mListener;
             if (completeListener != null) {
-                ((LoaderHostImpl.LoaderEntry) completeListener).onLoadComplete(this, cursor);
+                ((LoaderManagerImpl.LoaderInfo) completeListener).onLoadComplete(this, cursor);
             }
         }
 

@@ -7,21 +7,22 @@ import android.os.Looper;
 import android.widget.AbsListView;
 
 import app.transport.ToolbarFragment;
-import loader.DataLoader;
-import loadmanager.LoaderHost;
-import loadmanager.LoaderHostImpl;
+import androidx.cursoradapter.widget.CursorAdapter;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.app.LoaderManagerImpl;
+import androidx.loader.content.Loader;
 
 /**
  * Fragment backed by a cursor loader. The database helper lives from onCreate until onDestroyView.
  */
 public abstract class DatabaseFragment extends ToolbarFragment
-        implements LoaderHost.Callbacks<Cursor> {
+        implements LoaderManager.LoaderCallbacks<Cursor> {
     public abstract AbsListView getListView();
 
     public SQLiteDatabase database;
     public DatabaseHelper dbHelper;
-    public l0.a_2 adapter;
-    public abstract l0.a_2 createAdapter();
+    public CursorAdapter adapter;
+    public abstract CursorAdapter createAdapter();
 
     @Override
     public void S(Bundle savedInstanceState) {
@@ -41,10 +42,10 @@ public abstract class DatabaseFragment extends ToolbarFragment
         J = true;
 
         // starts loader 0, or reattaches this fragment to an existing one
-        LoaderHostImpl loaderHost = (LoaderHostImpl) LoaderHost.of(this);
+        LoaderManagerImpl loaderHost = (LoaderManagerImpl) LoaderManager.getInstance(this);
         // Throws IllegalStateException while another loader is being created, or when not on the
         // main thread.
-        if (loaderHost.state.creatingLoader) {
+        if (loaderHost.mLoaderViewModel.mCreatingLoader) {
             throw new IllegalStateException("Called while creating a loader");
         }
         if (Looper.getMainLooper() != Looper.myLooper()) {
@@ -52,11 +53,11 @@ public abstract class DatabaseFragment extends ToolbarFragment
         }
         // Loader id 0 is the only one used. An existing entry keeps its loader and data, and only
         // its callback is swapped to this fragment.
-        LoaderHostImpl.LoaderEntry entry = loaderHost.state.entries.get(0, null);
+        LoaderManagerImpl.LoaderInfo entry = loaderHost.mLoaderViewModel.mLoaders.get(0, null);
         if (entry == null) {
             loaderHost.createAndInstallLoader(0, null, this, null);
         } else {
-            entry.setCallback(loaderHost.owner, this);
+            entry.setCallback(loaderHost.mLifecycleOwner, this);
         }
     }
 
@@ -73,13 +74,13 @@ public abstract class DatabaseFragment extends ToolbarFragment
     public abstract Cursor getCursor();
 
     @Override
-    public DataLoader<Cursor> onCreateLoader(int id, Bundle args) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         return new OwnedCursorLoader(this, getContext());
     }
 
     /** The loaded cursor goes into adapter, and adapter onto the list. */
     @Override
-    public void onLoadFinished(DataLoader<Cursor> loader, Cursor data) {
+    public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
         adapter.swapCursor(data);
         if (getListView() != null && getListView().getAdapter() != adapter) {
             getListView().setAdapter(adapter);
@@ -87,7 +88,7 @@ public abstract class DatabaseFragment extends ToolbarFragment
     }
 
     @Override
-    public void onLoaderReset(DataLoader<Cursor> loader) {
+    public void onLoaderReset(Loader<Cursor> loader) {
         adapter.swapCursor(null);
     }
 }

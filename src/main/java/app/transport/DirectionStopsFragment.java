@@ -15,6 +15,8 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.Toast;
+import androidx.cursoradapter.widget.CursorAdapter;
+import androidx.cursoradapter.widget.SimpleCursorAdapter;
 
 import app.util.ColorUtils;
 import app.database.DatabaseFragment;
@@ -122,8 +124,8 @@ public class DirectionStopsFragment extends DatabaseFragment {
     }
 
     @Override
-    public l0.a_2 createAdapter() {
-        l0.a_2 listAdapter = new l0.d_2(l(),
+    public CursorAdapter createAdapter() {
+        CursorAdapter listAdapter = new SimpleCursorAdapter(l(),
                 R.layout.list_item, null,
                 new String[]{"hname"},
                 new int[]{R.id.label}, 0);

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.GridView;
+import androidx.cursoradapter.widget.CursorAdapter;
 
 import app.database.DatabaseFragment;
 import com.tellerex.prm.R;
@@ -25,7 +26,7 @@ public class RouteListFragment extends DatabaseFragment {
     public int type = -1;
 
     @Override
-    public l0.a_2 createAdapter() {
+    public CursorAdapter createAdapter() {
         return new RouteAdapter(l(), null, 0);
     }
 
@@ -69,7 +70,7 @@ public class RouteListFragment extends DatabaseFragment {
         return rootView;
     }
 
-    public class RouteAdapter extends l0.a_2 {
+    public class RouteAdapter extends CursorAdapter {
 
         public RouteAdapter(Context context, Cursor c, int flags) {
             // The adapter starts with no cursor.
@@ -77,7 +78,7 @@ public class RouteListFragment extends DatabaseFragment {
         }
 
         @Override
-        public void d(View v, Context context, Cursor cursor) {
+        public void bindView(View v, Context context, Cursor cursor) {
             Button button = (Button) v.findViewById(R.id.grid_item_button);
 
             // id and number are captured per row, so each button opens its own route.
@@ -99,10 +100,10 @@ public class RouteListFragment extends DatabaseFragment {
         }
 
         @Override
-        public View g(Context context, Cursor cursor, ViewGroup viewGroup) {
+        public View newView(Context context, Cursor cursor, ViewGroup viewGroup) {
             View view = LayoutInflater.from(context).inflate(R.layout.grid_item, viewGroup, false);
             // The new view is bound right away, so it is complete when returned.
-            d(view, context, cursor);
+            bindView(view, context, cursor);
             return view;
         }
     }

@@ -19,8 +19,10 @@ import android.widget.ListView;
 
 import app.database.DatabaseFragment;
 import app.database.DatabaseHelper;
-import loadmanager.LoaderHost;
-import loadmanager.LoaderHostImpl;
+import androidx.cursoradapter.widget.CursorAdapter;
+import androidx.cursoradapter.widget.SimpleCursorAdapter;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.app.LoaderManagerImpl;
 
 import com.tellerex.prm.R;
 import com.tellerex.prm.ui.StopDetailActivity;
@@ -46,8 +48,8 @@ public class StopListFragment extends DatabaseFragment{
 	}
 
     @Override
-    public l0.a_2 createAdapter() {
-        return new l0.d_2(o0(),
+    public CursorAdapter createAdapter() {
+        return new SimpleCursorAdapter(o0(),
                 R.layout.list_item, null, new String[]{"name" },
                 new int[]{R.id.label}, 0);
     }
@@ -100,17 +102,17 @@ public class StopListFragment extends DatabaseFragment{
 			// Empty text becomes null, so the query drops its where clause.
 			StopListFragment.this.filterText = TextUtils.isEmpty(s) ? null : s.toString();
 			// restart the stop list loader with the new filter
-			LoaderHost loaderManager = LoaderHost.of(StopListFragment.this);
-			LoaderHostImpl loaderManagerImpl = (LoaderHostImpl) loaderManager;
+			LoaderManager loaderManager = LoaderManager.getInstance(StopListFragment.this);
+			LoaderManagerImpl loaderManagerImpl = (LoaderManagerImpl) loaderManager;
 			// Throws if called while a loader is being created or off the main thread.
-			if (loaderManagerImpl.state.creatingLoader) {
+			if (loaderManagerImpl.mLoaderViewModel.mCreatingLoader) {
 				throw new IllegalStateException("Called while creating a loader");
 			}
 			if (Looper.getMainLooper() != Looper.myLooper()) {
 				throw new IllegalStateException("restartLoader must be called on the main thread");
 			}
-			LoaderHostImpl.LoaderEntry loaderInfo = loaderManagerImpl.state.entries.get(LOADER_ID, null);
-			loaderManagerImpl.createAndInstallLoader(LOADER_ID, null, StopListFragment.this, loaderInfo != null ? loaderInfo.j(false) : null);
+			LoaderManagerImpl.LoaderInfo loaderInfo = loaderManagerImpl.mLoaderViewModel.mLoaders.get(LOADER_ID, null);
+			loaderManagerImpl.createAndInstallLoader(LOADER_ID, null, StopListFragment.this, loaderInfo != null ? loaderInfo.destroy(false) : null);
 		}
 
 		

@@ -1,16 +1,16 @@
-// Stand-in for androidx AsyncTaskLoader (readable name loader.AsyncLoader): loadInBackground on a pool thread, result delivered on the main looper.
-package loader;
+// Stand-in for androidx.loader.content.AsyncTaskLoader: loadInBackground on a pool thread, result delivered on the main looper.
+package androidx.loader.content;
 
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Looper;
 
-public abstract class AsyncLoader<D> extends DataLoader<D> {
+public abstract class AsyncTaskLoader<D> extends Loader<D> {
     /** A result is delivered only if no later load or cancel happened meanwhile. */
     public int mLoadGeneration;
 
-    public AsyncLoader(Context context) {
+    public AsyncTaskLoader(Context context) {
         super(context);
     }
 

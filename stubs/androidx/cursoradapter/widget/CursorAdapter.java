@@ -1,5 +1,5 @@
-// Stand-in for androidx CursorAdapter (minified name l0.a_2).
-package l0;
+// Stand-in for androidx.cursoradapter.widget.CursorAdapter.
+package androidx.cursoradapter.widget;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -7,20 +7,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-public abstract class a_2 extends BaseAdapter {
+public abstract class CursorAdapter extends BaseAdapter {
     public final Context mContext;
     public Cursor mCursor;
 
-    public a_2(Context context, Cursor cursor, int flags) {
+    public CursorAdapter(Context context, Cursor cursor, int flags) {
         mContext = context;
         mCursor = cursor;
     }
 
-    /** bindView */
-    public abstract void d(View view, Context context, Cursor cursor);
+    public abstract void bindView(View view, Context context, Cursor cursor);
 
-    /** newView */
-    public abstract View g(Context context, Cursor cursor, ViewGroup parent);
+    public abstract View newView(Context context, Cursor cursor, ViewGroup parent);
 
     @Override
     public int getCount() {
@@ -42,8 +40,8 @@ public abstract class a_2 extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         mCursor.moveToPosition(position);
-        View view = convertView != null ? convertView : g(mContext, mCursor, parent);
-        d(view, mContext, mCursor);
+        View view = convertView != null ? convertView : newView(mContext, mCursor, parent);
+        bindView(view, mContext, mCursor);
         return view;
     }
 

@@ -1,5 +1,5 @@
-// Stand-in for androidx SimpleCursorAdapter (minified name l0.d_2).
-package l0;
+// Stand-in for androidx.cursoradapter.widget.SimpleCursorAdapter.
+package androidx.cursoradapter.widget;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -8,12 +8,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-public class d_2 extends a_2 {
+public class SimpleCursorAdapter extends CursorAdapter {
     public final int mLayout;
     public final String[] mFrom;
     public final int[] mTo;
 
-    public d_2(Context context, int layout, Cursor cursor, String[] from, int[] to, int flags) {
+    public SimpleCursorAdapter(Context context, int layout, Cursor cursor, String[] from, int[] to, int flags) {
         super(context, cursor, flags);
         mLayout = layout;
         mFrom = from;
@@ -21,12 +21,12 @@ public class d_2 extends a_2 {
     }
 
     @Override
-    public View g(Context context, Cursor cursor, ViewGroup parent) {
+    public View newView(Context context, Cursor cursor, ViewGroup parent) {
         return LayoutInflater.from(context).inflate(mLayout, parent, false);
     }
 
     @Override
-    public void d(View view, Context context, Cursor cursor) {
+    public void bindView(View view, Context context, Cursor cursor) {
         for (int i = 0; i < mTo.length; i++) {
             ((TextView) view.findViewById(mTo[i])).setText(cursor.getString(cursor.getColumnIndexOrThrow(mFrom[i])));
         }
