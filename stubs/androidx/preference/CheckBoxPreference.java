@@ -1,12 +1,11 @@
-// Stand-in for androidx.preference.CheckBoxPreference (minified member R).
+// Stand-in for androidx.preference.CheckBoxPreference.
 package androidx.preference;
 
 import android.content.Context;
 
 public class CheckBoxPreference extends Preference {
 
-    /** mChecked. */
-    public boolean R;
+    public boolean mChecked;
 
     public CheckBoxPreference(Context context) {
         super(context);
@@ -14,18 +13,18 @@ public class CheckBoxPreference extends Preference {
 
     /** Stores the state and tells dependents. */
     public void setChecked(boolean checked) {
-        boolean changed = R != checked;
-        R = checked;
+        boolean changed = mChecked != checked;
+        mChecked = checked;
         persistBoolean(checked);
         if (changed) {
-            n(E());
-            m();
+            notifyDependencyChange(shouldDisableDependents());
+            notifyChanged();
         }
     }
 
     @Override
-    public boolean E() {
-        return !R || super.E();
+    public boolean shouldDisableDependents() {
+        return !mChecked || super.shouldDisableDependents();
     }
 
     @Override
@@ -33,14 +32,14 @@ public class CheckBoxPreference extends Preference {
         if (useDefault) {
             setChecked(Boolean.parseBoolean(String.valueOf(defaultValue)));
         } else {
-            R = getSharedPreferences().getBoolean(key, false);
-            n(E());
+            mChecked = getSharedPreferences().getBoolean(key, false);
+            notifyDependencyChange(shouldDisableDependents());
         }
     }
 
     @Override
     public void onClick() {
-        boolean checked = !R;
+        boolean checked = !mChecked;
         if (callChangeListener(checked)) {
             setChecked(checked);
         }

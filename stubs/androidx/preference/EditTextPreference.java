@@ -1,4 +1,4 @@
-// Stand-in for androidx.preference.EditTextPreference (minified member X).
+// Stand-in for androidx.preference.EditTextPreference.
 package androidx.preference;
 
 import android.app.AlertDialog;
@@ -7,17 +7,16 @@ import android.widget.EditText;
 
 public class EditTextPreference extends Preference {
 
-    /** mText. */
-    public String X;
+    public String mText;
 
     public EditTextPreference(Context context) {
         super(context);
     }
 
     public void setText(String text) {
-        X = text;
+        mText = text;
         persistString(text);
-        m();
+        notifyChanged();
     }
 
     @Override
@@ -32,7 +31,7 @@ public class EditTextPreference extends Preference {
     public void onClick() {
         final EditText editText = new EditText(context);
         configure(editText);
-        editText.setText(X);
+        editText.setText(mText);
         new AlertDialog.Builder(context)
                 .setTitle(title)
                 .setView(editText)

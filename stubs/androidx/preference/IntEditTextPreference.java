@@ -19,9 +19,9 @@ public class IntEditTextPreference extends EditTextPreference {
         } catch (RuntimeException e) {
             return;
         }
-        X = String.valueOf(number);
+        mText = String.valueOf(number);
         persistInt(number);
-        m();
+        notifyChanged();
     }
 
     @Override

@@ -1,4 +1,4 @@
-// Stand-in for androidx.preference.ListPreference (minified member H).
+// Stand-in for androidx.preference.ListPreference.
 package androidx.preference;
 
 import android.app.AlertDialog;
@@ -26,8 +26,7 @@ public class ListPreference extends Preference {
         return -1;
     }
 
-    /** getEntry. */
-    public CharSequence H() {
+    public CharSequence getEntry() {
         int index = findIndexOfValue(value);
         return index >= 0 && entries != null ? entries[index] : null;
     }
@@ -35,7 +34,7 @@ public class ListPreference extends Preference {
     public void setValue(String v) {
         value = v;
         persistString(v);
-        m();
+        notifyChanged();
     }
 
     @Override

@@ -1,4 +1,4 @@
-// Stand-in for androidx.preference.Preference (minified members).
+// Stand-in for androidx.preference.Preference.
 package androidx.preference;
 
 import android.content.Context;
@@ -9,8 +9,7 @@ import java.util.List;
 
 public class Preference {
 
-    /** OnPreferenceChangeListener. */
-    public interface d_2 {
+    public interface OnPreferenceChangeListener {
         boolean onPreferenceChange(Preference preference, Object newValue);
     }
 
@@ -19,7 +18,7 @@ public class Preference {
     }
 
     public final Context context;
-    public e_2 manager;
+    public PreferenceManager manager;
     public String key;
     public CharSequence title;
     public CharSequence summary;
@@ -28,23 +27,19 @@ public class Preference {
     public Preference dependencyPreference;
     public final List<Preference> dependents = new ArrayList<>();
     public boolean dependencyMet = true;
-    /** mEnabled. */
-    public boolean t = true;
-    /** mOnChangeListener. */
-    public d_2 i;
-    /** mOnClickListener. */
-    public OnPreferenceClickListener j;
+    public boolean mEnabled = true;
+    public OnPreferenceChangeListener mOnChangeListener;
+    public OnPreferenceClickListener mOnClickListener;
 
     public Preference(Context context) {
         this.context = context;
     }
 
     public boolean isEnabled() {
-        return t && dependencyMet;
+        return mEnabled && dependencyMet;
     }
 
-    /** notifyDependencyChange. */
-    public void n(boolean disableDependents) {
+    public void notifyDependencyChange(boolean disableDependents) {
         for (Preference p : dependents) {
             p.onDependencyChanged(disableDependents);
         }
@@ -53,40 +48,37 @@ public class Preference {
     public void onDependencyChanged(boolean disable) {
         if (dependencyMet == disable) {
             dependencyMet = !disable;
-            n(E());
-            m();
+            notifyDependencyChange(shouldDisableDependents());
+            notifyChanged();
         }
     }
 
-    /** setEnabled. */
-    public void G(boolean enabled) {
-        if (t != enabled) {
-            t = enabled;
-            n(E());
-            m();
+    public void setEnabled(boolean enabled) {
+        if (mEnabled != enabled) {
+            mEnabled = enabled;
+            notifyDependencyChange(shouldDisableDependents());
+            notifyChanged();
         }
     }
 
-    /** shouldDisableDependents. */
-    public boolean E() {
+    public boolean shouldDisableDependents() {
         return !isEnabled();
     }
 
-    /** notifyChanged: the list shows the new state. */
-    public void m() {
+    /** The list shows the new state. */
+    public void notifyChanged() {
         if (manager != null && manager.adapter != null) {
             manager.adapter.notifyDataSetChanged();
         }
     }
 
-    /** setSummary. */
-    public void D(CharSequence summary) {
+    public void setSummary(CharSequence summary) {
         this.summary = summary;
-        m();
+        notifyChanged();
     }
 
-    /** onAttachedToHierarchy: reads the stored value or stores the default. */
-    public void p(e_2 manager) {
+    /** Reads the stored value or stores the default. */
+    public void onAttachedToHierarchy(PreferenceManager manager) {
         this.manager = manager;
         if (key == null) {
             return;
@@ -98,8 +90,7 @@ public class Preference {
         }
     }
 
-    /** onDetached. */
-    public void s() {
+    public void onDetached() {
         if (dependencyPreference != null) {
             dependencyPreference.dependents.remove(this);
             dependencyPreference = null;
@@ -109,7 +100,7 @@ public class Preference {
     public void registerDependency(Preference dependsOn) {
         dependencyPreference = dependsOn;
         dependsOn.dependents.add(this);
-        onDependencyChanged(dependsOn.E());
+        onDependencyChanged(dependsOn.shouldDisableDependents());
     }
 
     public void onSetInitialValue(boolean useDefault, Object defaultValue) {
@@ -121,8 +112,8 @@ public class Preference {
             return;
         }
         onClick();
-        if (j != null) {
-            j.onPreferenceClick(this);
+        if (mOnClickListener != null) {
+            mOnClickListener.onPreferenceClick(this);
         }
     }
 
@@ -130,11 +121,11 @@ public class Preference {
     }
 
     public boolean callChangeListener(Object newValue) {
-        return i == null || i.onPreferenceChange(this, newValue);
+        return mOnChangeListener == null || mOnChangeListener.onPreferenceChange(this, newValue);
     }
 
     public SharedPreferences getSharedPreferences() {
-        return e_2.a(context);
+        return PreferenceManager.getDefaultSharedPreferences(context);
     }
 
     public SharedPreferences.Editor getEditor() {
@@ -142,7 +133,7 @@ public class Preference {
     }
 
     public void persist(SharedPreferences.Editor editor) {
-        if (manager == null || !manager.e) {
+        if (manager == null || !manager.mNoCommit) {
             editor.apply();
         }
     }

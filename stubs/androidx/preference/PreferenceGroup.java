@@ -1,4 +1,4 @@
-// Stand-in for androidx.preference.PreferenceGroup (minified members G, H, I).
+// Stand-in for androidx.preference.PreferenceGroup.
 package androidx.preference;
 
 import android.content.Context;
@@ -18,8 +18,8 @@ public class PreferenceGroup extends Preference {
         children.add(preference);
     }
 
-    /** findPreference: this group and its subgroups. */
-    public Preference G(String key) {
+    /** This group and its subgroups. */
+    public Preference findPreference(String key) {
         if (key.equals(this.key)) {
             return this;
         }
@@ -28,7 +28,7 @@ public class PreferenceGroup extends Preference {
                 return p;
             }
             if (p instanceof PreferenceGroup) {
-                Preference found = ((PreferenceGroup) p).G(key);
+                Preference found = ((PreferenceGroup) p).findPreference(key);
                 if (found != null) {
                     return found;
                 }
@@ -37,29 +37,27 @@ public class PreferenceGroup extends Preference {
         return null;
     }
 
-    /** getPreference(index). */
-    public Preference H(int index) {
+    public Preference getPreference(int index) {
         return children.get(index);
     }
 
-    /** getPreferenceCount. */
-    public int I() {
+    public int getPreferenceCount() {
         return children.size();
     }
 
     @Override
-    public void p(e_2 manager) {
-        super.p(manager);
+    public void onAttachedToHierarchy(PreferenceManager manager) {
+        super.onAttachedToHierarchy(manager);
         for (Preference p : children) {
-            p.p(manager);
+            p.onAttachedToHierarchy(manager);
         }
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onDetached() {
+        super.onDetached();
         for (Preference p : children) {
-            p.s();
+            p.onDetached();
         }
     }
 }

@@ -15,13 +15,13 @@ public final class CheckBoxSyncListener implements Preference.OnPreferenceClickL
     @Override
     public final boolean onPreferenceClick(Preference clicked) {
         // Переносим состояние флажка на связанную настройку
-        boolean checked = this.checkBox.R;
+        boolean checked = this.checkBox.mChecked;
         // The linked preference is updated and refreshed only when its state differs from the
         // checkbox.
-        if (this.preference.t != checked) {
-            this.preference.t = checked;
-            this.preference.n(this.preference.E());
-            this.preference.m();
+        if (this.preference.mEnabled != checked) {
+            this.preference.mEnabled = checked;
+            this.preference.notifyDependencyChange(this.preference.shouldDisableDependents());
+            this.preference.notifyChanged();
         }
         // Returning false leaves the click unhandled, so default preference handling still runs.
         return false;

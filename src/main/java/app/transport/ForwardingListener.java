@@ -13,7 +13,7 @@ import okhttp3.EventListener;
  * Each callback casts target to one fixed type, so it throws ClassCastException when the listener
  * was built around a different object.
  */
-public final class ForwardingListener implements SwipeRefreshLayout.OnRefreshListener, Preference.d_2, EventListener.Factory {
+public final class ForwardingListener implements SwipeRefreshLayout.OnRefreshListener, Preference.OnPreferenceChangeListener, EventListener.Factory {
     public final Object target;
 
     public ForwardingListener(EventListener eventListener) {

@@ -14,9 +14,11 @@ import androidx.preference.EditTextPreference;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceCategory;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceInflater;
+import androidx.preference.PreferenceManager;
 import androidx.preference.PreferenceScreen;
 
-import prefs.XmlPreferenceInflater;
 import app.transport.CheckBoxSyncListener;
 import app.transport.ForwardingListener;
 import theme.ThemeHelper;
@@ -61,16 +63,16 @@ public class PreferenceActivity extends ToolbarActivity {
      * Keeps list and text summaries in sync with stored values. The listener is registered in d0
      * and removed in c0, so it only fires between those two calls.
      */
-    public static class SettingsFragment extends androidx.preference.b_2 implements SharedPreferences.OnSharedPreferenceChangeListener {
+    public static class SettingsFragment extends PreferenceFragmentCompat implements SharedPreferences.OnSharedPreferenceChangeListener {
 
 
         public static final int DEFAULT_INDEX = 0;
 
         @Override
         public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, final String key) {
-            // f returns null for keys without a preference. updateSummary ignores null, because
+            // findPreference returns null for keys without a preference. updateSummary ignores null, because
             // instanceof is false for it.
-            Preference pref = f(key);
+            Preference pref = findPreference(key);
             updateSummary(pref);
         }
 
@@ -83,22 +85,22 @@ public class PreferenceActivity extends ToolbarActivity {
         @Override
         public void c0() {
             J = true;
-            SharedPreferences prefs = androidx.preference.e_2.a(q0());
+            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(q0());
             prefs.unregisterOnSharedPreferenceChangeListener(this);
         }
 
         @Override
         public void d0() {
             J = true;
-            SharedPreferences prefs = androidx.preference.e_2.a(q0());
+            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(q0());
             prefs.registerOnSharedPreferenceChangeListener(this);
         }
 
 
         @Override
-        public void I0(Bundle savedInstanceState, String rootKey) {
+        public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
 
-            androidx.preference.e_2 preferenceManager = this.b0;
+            PreferenceManager preferenceManager = this.mPreferenceManager;
             // The preference manager exists only after super.onCreate. Calling earlier fails here
             // rather than later.
             if (preferenceManager == null) {
@@ -109,8 +111,8 @@ public class PreferenceActivity extends ToolbarActivity {
             Context themedContext = q0();
             // The flag is true only while the XML is inflated and attached. Pending editor changes
             // are applied before it is cleared.
-            preferenceManager.e = true;
-            XmlPreferenceInflater inflater = new XmlPreferenceInflater(themedContext, preferenceManager);
+            preferenceManager.mNoCommit = true;
+            PreferenceInflater inflater = new PreferenceInflater(themedContext, preferenceManager);
             XmlResourceParser parser =
                     themedContext.getResources().getXml(R.xml.preference);
             PreferenceScreen screen;
@@ -120,20 +122,20 @@ public class PreferenceActivity extends ToolbarActivity {
                 // The parser is closed even if inflation throws.
                 parser.close();
             }
-            screen.p(preferenceManager);
-            androidx.preference.e_2 preferenceManager1 = this.b0;
+            screen.onAttachedToHierarchy(preferenceManager);
+            PreferenceManager preferenceManager1 = this.mPreferenceManager;
 
-            SharedPreferences.Editor editor = preferenceManager1.d;
+            SharedPreferences.Editor editor = preferenceManager1.mEditor;
             if (editor != null) {
                 editor.apply();
             }
-            preferenceManager1.e = false;
+            preferenceManager1.mNoCommit = false;
 
 
             // rootKey selects a nested screen. A missing key or a non-screen preference throws
             // IllegalArgumentException.
             if (rootKey != null) {
-                Preference preference = screen.G(rootKey);
+                Preference preference = screen.findPreference(rootKey);
                 if (preference instanceof PreferenceScreen) {
                     screen = (PreferenceScreen) preference;
                 } else {
@@ -141,42 +143,42 @@ public class PreferenceActivity extends ToolbarActivity {
                             + " is not a PreferenceScreen");
                 }
             }
-            androidx.preference.e_2 preferenceManager2 = this.b0;
-            PreferenceScreen preferenceScreen = preferenceManager2.g;
+            PreferenceManager preferenceManager2 = this.mPreferenceManager;
+            PreferenceScreen preferenceScreen = preferenceManager2.mPreferenceScreen;
             boolean result;
             // The manager's screen is replaced only when it differs. The previous screen, if any,
-            // gets s() before being dropped.
+            // gets onDetached() before being dropped.
             if (screen != preferenceScreen) {
                 if (preferenceScreen != null) {
-                    preferenceScreen.s();
+                    preferenceScreen.onDetached();
                 }
-                preferenceManager2.g = screen;
+                preferenceManager2.mPreferenceScreen = screen;
                 result = true;
             } else {
                 result = false;
             }
 
             if (result && screen != null) {
-                d0 = true;
+                mHavePrefs = true;
                 // Message 1 is posted only when none is pending, so repeated calls don't queue
                 // duplicates.
-                if (e0 && !g0.hasMessages(1)) {
-                    g0.obtainMessage(1).sendToTarget();
+                if (mInitDone && !mHandler.hasMessages(1)) {
+                    mHandler.obtainMessage(1).sendToTarget();
                 }
             }
 
             // Top-level entries only. Categories are walked by initSummary.
-            for (int i = 0; i < this.b0.g.I(); i++) {
-                Preference p = this.b0.g.H(i);
+            for (int i = 0; i < this.mPreferenceManager.mPreferenceScreen.getPreferenceCount(); i++) {
+                Preference p = this.mPreferenceManager.mPreferenceScreen.getPreference(i);
                 initSummary(p);
             }
 
             // Both keys must exist in R.xml.preference, and the auto-update key must be a
             // CheckBoxPreference, or these lines throw.
-            Preference pref = f("pref_transportUpdateTime");
-            CheckBoxPreference automaticUpdate = (CheckBoxPreference) f("pref_transportAutoUpdate");
-            automaticUpdate.j = new CheckBoxSyncListener(pref, automaticUpdate);
-            automaticUpdate.G(true);
+            Preference pref = findPreference("pref_transportUpdateTime");
+            CheckBoxPreference automaticUpdate = (CheckBoxPreference) findPreference("pref_transportAutoUpdate");
+            automaticUpdate.mOnClickListener = new CheckBoxSyncListener(pref, automaticUpdate);
+            automaticUpdate.setEnabled(true);
 
         }
 
@@ -194,8 +196,8 @@ public class PreferenceActivity extends ToolbarActivity {
 
             if (preference instanceof PreferenceCategory) {
                 PreferenceCategory category = (PreferenceCategory) preference;
-                for (int i = 0; i < category.I(); i++) {
-                    initSummary(category.H(i));
+                for (int i = 0; i < category.getPreferenceCount(); i++) {
+                    initSummary(category.getPreference(i));
                 }
             } else {
                 updateSummary(preference);
@@ -211,13 +213,13 @@ public class PreferenceActivity extends ToolbarActivity {
             // Update the summary
             if (preference instanceof ListPreference) {
                 ListPreference listPref = (ListPreference) preference;
-                final CharSequence summary = listPref.H();
-                preference.D(summary);
+                final CharSequence summary = listPref.getEntry();
+                preference.setSummary(summary);
 
             } else if (preference instanceof EditTextPreference) {
                 EditTextPreference editTextPref = (EditTextPreference) preference;
-                final CharSequence summary = editTextPref.X;
-                preference.D(summary);
+                final CharSequence summary = editTextPref.mText;
+                preference.setSummary(summary);
             }
         }
 
@@ -226,8 +228,8 @@ public class PreferenceActivity extends ToolbarActivity {
             super.h0(view, savedInstanceState);
 
             // Wired once the view exists. The key must name a CheckBoxPreference.
-            CheckBoxPreference darkTheme = (CheckBoxPreference) this.f("pref_darkTheme");
-            darkTheme.i = new ForwardingListener(this);
+            CheckBoxPreference darkTheme = (CheckBoxPreference) this.findPreference("pref_darkTheme");
+            darkTheme.mOnChangeListener = new ForwardingListener(this);
         }
 
         /** The dark-theme check box changed: the new mode applies before the value is stored. */

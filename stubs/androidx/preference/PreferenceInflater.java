@@ -1,32 +1,22 @@
-// Stand-in for androidx.preference.PreferenceInflater (the app names it prefs.XmlPreferenceInflater).
-package prefs;
+// Stand-in for androidx.preference.PreferenceInflater.
+package androidx.preference;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.util.Xml;
 
-import androidx.preference.CheckBoxPreference;
-import androidx.preference.EditTextPreference;
-import androidx.preference.IntEditTextPreference;
-import androidx.preference.ListPreference;
-import androidx.preference.Preference;
-import androidx.preference.PreferenceCategory;
-import androidx.preference.PreferenceGroup;
-import androidx.preference.PreferenceScreen;
-import androidx.preference.e_2;
-
 import org.xmlpull.v1.XmlPullParser;
 
 import java.util.ArrayDeque;
 
-public class XmlPreferenceInflater {
+public class PreferenceInflater {
 
     public static final String NS = "http://schemas.android.com/apk/res/android";
 
     public final Context context;
 
-    public XmlPreferenceInflater(Context context, e_2 manager) {
+    public PreferenceInflater(Context context, PreferenceManager manager) {
         this.context = context;
     }
 
@@ -83,10 +73,10 @@ public class XmlPreferenceInflater {
     }
 
     public void linkDependencies(PreferenceGroup root, PreferenceGroup group) {
-        for (int n = 0; n < group.I(); n++) {
-            Preference p = group.H(n);
-            if (p.dependency != null && root.G(p.dependency) != null) {
-                p.registerDependency(root.G(p.dependency));
+        for (int n = 0; n < group.getPreferenceCount(); n++) {
+            Preference p = group.getPreference(n);
+            if (p.dependency != null && root.findPreference(p.dependency) != null) {
+                p.registerDependency(root.findPreference(p.dependency));
             }
             if (p instanceof PreferenceGroup) {
                 linkDependencies(root, (PreferenceGroup) p);

@@ -1,4 +1,4 @@
-// Stand-in for androidx.preference.PreferenceFragmentCompat (minified name b_2).
+// Stand-in for androidx.preference.PreferenceFragmentCompat.
 package androidx.preference;
 
 import android.content.Context;
@@ -19,16 +19,13 @@ import androidx.fragment.app.n_2;
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class b_2 extends n_2 {
+public abstract class PreferenceFragmentCompat extends n_2 {
 
-    /** mPreferenceManager. */
-    public e_2 b0;
-    /** mHavePrefs. */
-    public boolean d0;
-    /** mInitDone. */
-    public boolean e0;
-    /** mHandler: message 1 binds the screen to the list. */
-    public final Handler g0 = new Handler(Looper.getMainLooper(), msg -> {
+    public PreferenceManager mPreferenceManager;
+    public boolean mHavePrefs;
+    public boolean mInitDone;
+    /** Message 1 binds the screen to the list. */
+    public final Handler mHandler = new Handler(Looper.getMainLooper(), msg -> {
         if (msg.what == 1) {
             bindPreferences();
         }
@@ -37,14 +34,13 @@ public abstract class b_2 extends n_2 {
     public ListView listView;
     public final List<Preference> rows = new ArrayList<>();
 
-    /** onCreatePreferences. */
-    public abstract void I0(Bundle savedInstanceState, String rootKey);
+    public abstract void onCreatePreferences(Bundle savedInstanceState, String rootKey);
 
     @Override
     public void S(Bundle savedInstanceState) {
         super.S(savedInstanceState);
-        b0 = new e_2(q0());
-        I0(savedInstanceState, null);
+        mPreferenceManager = new PreferenceManager(q0());
+        onCreatePreferences(savedInstanceState, null);
     }
 
     @Override
@@ -58,25 +54,24 @@ public abstract class b_2 extends n_2 {
     @Override
     public void h0(View view, Bundle savedInstanceState) {
         super.h0(view, savedInstanceState);
-        if (d0) {
+        if (mHavePrefs) {
             bindPreferences();
         }
-        e0 = true;
+        mInitDone = true;
     }
 
-    /** findPreference. */
-    public Preference f(String key) {
-        return b0 == null || b0.g == null ? null : b0.g.G(key);
+    public Preference findPreference(String key) {
+        return mPreferenceManager == null || mPreferenceManager.mPreferenceScreen == null ? null : mPreferenceManager.mPreferenceScreen.findPreference(key);
     }
 
     public void bindPreferences() {
-        g0.removeMessages(1);
-        if (listView == null || b0.g == null) {
+        mHandler.removeMessages(1);
+        if (listView == null || mPreferenceManager.mPreferenceScreen == null) {
             return;
         }
         rows.clear();
-        addRows(b0.g);
-        b0.adapter = new BaseAdapter() {
+        addRows(mPreferenceManager.mPreferenceScreen);
+        mPreferenceManager.adapter = new BaseAdapter() {
             @Override
             public int getCount() {
                 return rows.size();
@@ -102,12 +97,12 @@ public abstract class b_2 extends n_2 {
                 return rowView(parent.getContext(), rows.get(position));
             }
         };
-        listView.setAdapter(b0.adapter);
+        listView.setAdapter(mPreferenceManager.adapter);
     }
 
     public void addRows(PreferenceGroup group) {
-        for (int n = 0; n < group.I(); n++) {
-            Preference p = group.H(n);
+        for (int n = 0; n < group.getPreferenceCount(); n++) {
+            Preference p = group.getPreference(n);
             rows.add(p);
             if (p instanceof PreferenceCategory) {
                 addRows((PreferenceCategory) p);
@@ -135,7 +130,7 @@ public abstract class b_2 extends n_2 {
         }
         if (p instanceof CheckBoxPreference) {
             CheckBox box = new CheckBox(context);
-            box.setChecked(((CheckBoxPreference) p).R);
+            box.setChecked(((CheckBoxPreference) p).mChecked);
             box.setClickable(false);
             box.setFocusable(false);
             row.addView(box);
