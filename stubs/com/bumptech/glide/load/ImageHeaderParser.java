@@ -1,4 +1,4 @@
-// Stand-in for com.bumptech.glide.load.ImageHeaderParser (members under the minified names d_2 calls).
+// Stand-in for com.bumptech.glide.load.ImageHeaderParser.
 package com.bumptech.glide.load;
 
 import java.io.IOException;
@@ -8,14 +8,12 @@ import java.nio.ByteBuffer;
 import pool.ByteArrayPool;
 
 public interface ImageHeaderParser {
-    /** getType(ByteBuffer). */
-    ImageType a(ByteBuffer buffer) throws IOException;
+    ImageType getType(ByteBuffer buffer) throws IOException;
 
-    /** getOrientation(InputStream, ArrayPool); -1 when unknown. */
-    int b(InputStream is, ByteArrayPool byteArrayPool) throws IOException;
+    /** -1 when unknown. */
+    int getOrientation(InputStream is, ByteArrayPool byteArrayPool) throws IOException;
 
-    /** getType(InputStream). */
-    ImageType c(InputStream is) throws IOException;
+    ImageType getType(InputStream is) throws IOException;
 
     enum ImageType {
         PNG,

@@ -1,10 +1,10 @@
 package app.cache.key;
 
-import resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Resource processor that also yields a key computed from the given options.
  */
 public interface OptionedProcessor<T> extends ResourceProcessor<Resource<T>> {
-    com.bumptech.glide.load.c_2 getCacheKey(Options options);
+    com.bumptech.glide.load.EncodeStrategy getEncodeStrategy(Options options);
 }

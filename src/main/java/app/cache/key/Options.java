@@ -2,15 +2,15 @@ package app.cache.key;
 
 import java.security.MessageDigest;
 
-import collection.IndexedArrayMap;
-import util.KeyedArrayMap;
+import androidx.collection.SimpleArrayMap;
+import com.bumptech.glide.util.CachedHashCodeArrayMap;
 
 /**
  * Map from options to explicit values. The disk cache key is built by feeding every entry to its
  * option's updater in map order.
  */
 public final class Options implements CacheKey {
-    public final IndexedArrayMap<Option<?>, Object> values = new KeyedArrayMap<>();
+    public final SimpleArrayMap<Option<?>, Object> values = new CachedHashCodeArrayMap<>();
 
     @Override
     public void updateDiskCacheKey(MessageDigest digestBytes) {

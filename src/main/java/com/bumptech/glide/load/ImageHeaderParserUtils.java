@@ -9,13 +9,13 @@ import buffer.ByteBufferUtils;
 import pool.ByteArrayPool;
 import stream.PooledBufferedInputStream;
 
-public final class d_2 {
+public final class ImageHeaderParserUtils {
   /**
    * Returns the orientation from the first parser that reports one other than -1, or -1 for a null
    * stream or when no parser does. A stream without mark support is wrapped so every parser starts
    * from the same marked position.
    */
-  public static int a(
+  public static int getOrientation(
       List<ImageHeaderParser> parsers, InputStream is, ByteArrayPool byteArrayPool)
       throws IOException {
     if (is == null) {
@@ -30,7 +30,7 @@ public final class d_2 {
     for (int i = 0, size = parsers.size(); i < size; i++) {
       ImageHeaderParser parser = parsers.get(i);
       try {
-        int orientation = parser.b(is, byteArrayPool);
+        int orientation = parser.getOrientation(is, byteArrayPool);
         if (orientation != -1) {
           result = orientation;
           break;
@@ -48,7 +48,7 @@ public final class d_2 {
    * Same scheme as the orientation lookup: the first type other than UNKNOWN wins, and UNKNOWN is
    * returned for a null stream or when no parser matches.
    */
-  public static ImageHeaderParser.ImageType b(
+  public static ImageHeaderParser.ImageType getType(
       List<ImageHeaderParser> parsers, InputStream is, ByteArrayPool byteArrayPool)
       throws IOException {
     if (is == null) {
@@ -62,7 +62,7 @@ public final class d_2 {
     for (int i = 0, size = parsers.size(); i < size; i++) {
       ImageHeaderParser parser = parsers.get(i);
       try {
-        ImageHeaderParser.ImageType type = parser.c(is);
+        ImageHeaderParser.ImageType type = parser.getType(is);
         if (type != ImageHeaderParser.ImageType.UNKNOWN) {
           return type;
         }
@@ -77,7 +77,7 @@ public final class d_2 {
    * Buffer variant. It needs no wrapping or mark because ByteBufferUtils.reset runs after each
    * parser, including the one that returns.
    */
-  public static ImageHeaderParser.ImageType c(
+  public static ImageHeaderParser.ImageType getType(
       List<ImageHeaderParser> parsers, ByteBuffer buffer)
       throws IOException {
     if (buffer == null) {
@@ -87,7 +87,7 @@ public final class d_2 {
     for (int i = 0, size = parsers.size(); i < size; i++) {
       ImageHeaderParser parser = parsers.get(i);
       try {
-        ImageHeaderParser.ImageType type = parser.a(buffer);
+        ImageHeaderParser.ImageType type = parser.getType(buffer);
         if (type != ImageHeaderParser.ImageType.UNKNOWN) {
           return type;
         }

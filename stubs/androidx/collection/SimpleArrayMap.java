@@ -1,11 +1,11 @@
-// Stand-in for androidx.collection.SimpleArrayMap (package collection in this build): a map kept in insertion order, read by index.
-package collection;
+// Stand-in for androidx.collection.SimpleArrayMap: a map kept in insertion order, read by index.
+package androidx.collection;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-public class IndexedArrayMap<K, V> {
+public class SimpleArrayMap<K, V> {
     public final List<K> keys = new ArrayList<>();
     public final List<V> vals = new ArrayList<>();
     public int size;
@@ -39,7 +39,7 @@ public class IndexedArrayMap<K, V> {
         return null;
     }
 
-    public void putAllFrom(IndexedArrayMap<? extends K, ? extends V> other) {
+    public void putAllFrom(SimpleArrayMap<? extends K, ? extends V> other) {
         for (int i = 0; i < other.size; i++) {
             put(other.keyAt(i), other.valueAt(i));
         }
@@ -51,10 +51,10 @@ public class IndexedArrayMap<K, V> {
         if (this == o) {
             return true;
         }
-        if (!(o instanceof IndexedArrayMap)) {
+        if (!(o instanceof SimpleArrayMap)) {
             return false;
         }
-        IndexedArrayMap<?, ?> other = (IndexedArrayMap<?, ?>) o;
+        SimpleArrayMap<?, ?> other = (SimpleArrayMap<?, ?>) o;
         if (size != other.size) {
             return false;
         }

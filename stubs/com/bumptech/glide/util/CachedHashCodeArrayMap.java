@@ -1,9 +1,9 @@
-// Stand-in for Glide's CachedHashCodeArrayMap (package util in this build): hashCode cached until the next change.
-package util;
+// Stand-in for com.bumptech.glide.util.CachedHashCodeArrayMap: hashCode cached until the next change.
+package com.bumptech.glide.util;
 
-import collection.IndexedArrayMap;
+import androidx.collection.SimpleArrayMap;
 
-public final class KeyedArrayMap<K, V> extends IndexedArrayMap<K, V> {
+public final class CachedHashCodeArrayMap<K, V> extends SimpleArrayMap<K, V> {
     public int hashCode;
 
     @Override

@@ -17,21 +17,21 @@ import org.robolectric.RobolectricTestRunner;
 import pool.ByteArrayPool;
 
 @RunWith(RobolectricTestRunner.class)
-public class d_2Test {
+public class ImageHeaderParserUtilsTest {
     private static final byte[] PNG = {(byte) 0x89, 'P', 'N', 'G', 6};
 
     /** Reads the header and knows nothing. */
     private static final ImageHeaderParser SKIPPER = new ImageHeaderParser() {
-        public ImageType a(ByteBuffer buffer) { buffer.getInt(); return ImageType.UNKNOWN; }
-        public int b(InputStream is, ByteArrayPool pool) throws IOException { is.skip(4); return -1; }
-        public ImageType c(InputStream is) throws IOException { is.skip(4); return ImageType.UNKNOWN; }
+        public ImageType getType(ByteBuffer buffer) { buffer.getInt(); return ImageType.UNKNOWN; }
+        public int getOrientation(InputStream is, ByteArrayPool pool) throws IOException { is.skip(4); return -1; }
+        public ImageType getType(InputStream is) throws IOException { is.skip(4); return ImageType.UNKNOWN; }
     };
 
     /** Knows the PNG signature when it reads it from the start; its orientation is the fifth byte. */
     private static final ImageHeaderParser READER = new ImageHeaderParser() {
-        public ImageType a(ByteBuffer buffer) { return buffer.get() == (byte) 0x89 ? ImageType.PNG : ImageType.UNKNOWN; }
-        public int b(InputStream is, ByteArrayPool pool) throws IOException { return is.read() == 0x89 && is.skip(3) == 3 ? is.read() : -1; }
-        public ImageType c(InputStream is) throws IOException { return is.read() == 0x89 ? ImageType.PNG : ImageType.UNKNOWN; }
+        public ImageType getType(ByteBuffer buffer) { return buffer.get() == (byte) 0x89 ? ImageType.PNG : ImageType.UNKNOWN; }
+        public int getOrientation(InputStream is, ByteArrayPool pool) throws IOException { return is.read() == 0x89 && is.skip(3) == 3 ? is.read() : -1; }
+        public ImageType getType(InputStream is) throws IOException { return is.read() == 0x89 ? ImageType.PNG : ImageType.UNKNOWN; }
     };
 
     private static InputStream withoutMark() {
@@ -47,19 +47,19 @@ public class d_2Test {
     @Test
     public void firstParserThatKnowsWinsAndEachStartsFromTheHeader() throws IOException {
         List<ImageHeaderParser> parsers = List.of(SKIPPER, READER);
-        assertEquals(6, d_2.a(parsers, withoutMark(), null));
-        assertEquals(ImageType.PNG, d_2.b(parsers, withoutMark(), null));
+        assertEquals(6, ImageHeaderParserUtils.getOrientation(parsers, withoutMark(), null));
+        assertEquals(ImageType.PNG, ImageHeaderParserUtils.getType(parsers, withoutMark(), null));
 
         ByteArrayInputStream marked = new ByteArrayInputStream(PNG);
-        assertEquals(ImageType.PNG, d_2.b(parsers, marked, null));
+        assertEquals(ImageType.PNG, ImageHeaderParserUtils.getType(parsers, marked, null));
         assertEquals("the caller's stream is back at the header", 0x89, marked.read());
 
         ByteBuffer buffer = ByteBuffer.wrap(PNG);
-        assertEquals(ImageType.PNG, d_2.c(parsers, buffer));
+        assertEquals(ImageType.PNG, ImageHeaderParserUtils.getType(parsers, buffer));
         assertEquals(0, buffer.position());
 
-        assertEquals(-1, d_2.a(List.of(SKIPPER), withoutMark(), null));
-        assertEquals(ImageType.UNKNOWN, d_2.c(List.of(SKIPPER), buffer));
-        assertEquals(-1, d_2.a(parsers, null, null));
+        assertEquals(-1, ImageHeaderParserUtils.getOrientation(List.of(SKIPPER), withoutMark(), null));
+        assertEquals(ImageType.UNKNOWN, ImageHeaderParserUtils.getType(List.of(SKIPPER), buffer));
+        assertEquals(-1, ImageHeaderParserUtils.getOrientation(parsers, null, null));
     }
 }
