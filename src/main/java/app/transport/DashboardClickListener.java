@@ -34,7 +34,7 @@ public final class DashboardClickListener implements View.OnClickListener {
                 try {
                      this.fragment.startActivity(new Intent(fragment.getActivity(), MapActivity.class));
                 } catch (NoClassDefFoundError e) {
-                    Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.map_not_found), 1).show();
+                    Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.map_not_found), Toast.LENGTH_LONG).show();
                     return;
                 }
                 break;

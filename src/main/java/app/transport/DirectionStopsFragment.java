@@ -88,9 +88,9 @@ public class DirectionStopsFragment extends DatabaseFragment {
 
         String transportcolor = ColorUtils.getTypeName(getActivity(), type);
         String title = transportcolor + " " + getString(R.string.transport_number) + " " + number;
-        ((WindowDecorActionBar) getBaseActivity()).mDecorToolbar.setTitle(title);
+        ((WindowDecorActionBar) getSupportActionBar()).mDecorToolbar.setTitle(title);
         if (subTitle != null) {
-            ((WindowDecorActionBar) getBaseActivity()).mDecorToolbar.setSubtitle(subTitle);
+            ((WindowDecorActionBar) getSupportActionBar()).mDecorToolbar.setSubtitle(subTitle);
         }
 
         // getCursor and the menu handlers read these fields, not the locals.

@@ -157,8 +157,8 @@ public class RouteDirectionsFragment extends ListAdapterFragment<RouteDirections
 
         String transportcolor = ColorUtils.getTypeName(getActivity(), type);
         String title = transportcolor + " " + getString(R.string.transport_number) + " " + number;
-        ((WindowDecorActionBar) getBaseActivity()).mDecorToolbar.setTitle(title);
-        ((WindowDecorActionBar) getBaseActivity()).mDecorToolbar.setSubtitle(getString(R.string.direction_transport));
+        ((WindowDecorActionBar) getSupportActionBar()).mDecorToolbar.setTitle(title);
+        ((WindowDecorActionBar) getSupportActionBar()).mDecorToolbar.setSubtitle(getString(R.string.direction_transport));
 
         // Fields are set only after the checks pass. getItems and the click listener read these
         // fields, not the locals.

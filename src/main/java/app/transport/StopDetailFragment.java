@@ -65,8 +65,8 @@ public class StopDetailFragment extends ListAdapterFragment<FavouriteItem> {
 		if (TextUtils.isEmpty(title)) {
 			throw new RuntimeException("Incorrect title");
 		}
-		((WindowDecorActionBar) getBaseActivity()).mDecorToolbar.setTitle(title);
-		((WindowDecorActionBar) getBaseActivity()).mDecorToolbar.setSubtitle(getString(R.string.time_transport_stop));
+		((WindowDecorActionBar) getSupportActionBar()).mDecorToolbar.setTitle(title);
+		((WindowDecorActionBar) getSupportActionBar()).mDecorToolbar.setSubtitle(getString(R.string.time_transport_stop));
 		haltId = getActivity().getIntent().getIntExtra("halt_id",-1);
 		if (haltId < 0) {
 			throw new RuntimeException("Incorrect haltId ");
@@ -106,7 +106,7 @@ public class StopDetailFragment extends ListAdapterFragment<FavouriteItem> {
 				Intent intent = new Intent(v.getContext(), StopTransportActivity.class);
 				intent.putExtra("id_values", values);
 				intent.putExtra("halt_id", ohi);
-				intent.putExtra("halt_title", ((WindowDecorActionBar) getBaseActivity()).mDecorToolbar.getTitle());
+				intent.putExtra("halt_title", ((WindowDecorActionBar) getSupportActionBar()).mDecorToolbar.getTitle());
 				
 				startActivity(intent); 
 			}

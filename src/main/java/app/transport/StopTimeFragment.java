@@ -169,7 +169,7 @@ public class StopTimeFragment extends ListAdapterFragment<StopTimeFragment.Depar
         listView.setOnCreateContextMenuListener(this);
         String title = getActivity().getIntent().getStringExtra("halt_title");
         if (!TextUtils.isEmpty(title)) {
-            ((WindowDecorActionBar) getBaseActivity()).mDecorToolbar.setTitle(title);
+            ((WindowDecorActionBar) getSupportActionBar()).mDecorToolbar.setTitle(title);
         }
         // Without a "halt_id" extra the halt id stays -1, and that value goes into the favourite
         // keys.

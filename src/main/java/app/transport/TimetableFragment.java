@@ -218,10 +218,10 @@ public class TimetableFragment extends ListAdapterFragment<TimetableFragment.Tim
             throw new RuntimeException("Incorrect direction " + direction);
         }
 
-        ((WindowDecorActionBar) getBaseActivity()).mDecorToolbar.setTitle(title);
+        ((WindowDecorActionBar) getSupportActionBar()).mDecorToolbar.setTitle(title);
         // The subtitle changes only when a "title" extra was passed.
         if (this.title != null) {
-            ((WindowDecorActionBar) getBaseActivity()).mDecorToolbar.setSubtitle(this.title);
+            ((WindowDecorActionBar) getSupportActionBar()).mDecorToolbar.setSubtitle(this.title);
         }
 
 

@@ -11,7 +11,7 @@ public class ToolbarFragment extends androidx.fragment.app.Fragment {
     public ToolbarFragment() {
     }
 
-    public androidx.appcompat.app.ActionBar getBaseActivity() {
+    public androidx.appcompat.app.ActionBar getSupportActionBar() {
         // Throws ClassCastException unless the object returned by getActivity() is an AppCompatActivity.
         return ((androidx.appcompat.app.AppCompatActivity) getActivity()).getSupportActionBar();
     }

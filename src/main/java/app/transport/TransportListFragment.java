@@ -120,7 +120,7 @@ public class TransportListFragment extends ToolbarFragment {
         }
         String title = args.getString("title");
         if (title != null) {
-            ((WindowDecorActionBar) getBaseActivity()).mDecorToolbar.setSubtitle(title);
+            ((WindowDecorActionBar) getSupportActionBar()).mDecorToolbar.setSubtitle(title);
         }
         TransportSettings transportSettings = MapActivity.readSavedRoute(getActivity());
         // The cache is seeded from the saved settings, so routes stored there show as checked with

@@ -66,7 +66,7 @@ public class TransportTypeFragment extends ListAdapterFragment<TransportTypeFrag
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        ActionBar actionBar=getBaseActivity();
+        ActionBar actionBar=getSupportActionBar();
         String title = getString(R.string.fragment_map_type);
         ((WindowDecorActionBar) actionBar).mDecorToolbar.setTitle(title);
         Bundle args=getArguments();

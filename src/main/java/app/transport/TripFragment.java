@@ -158,7 +158,7 @@ public class TripFragment extends ListAdapterFragment<TripFragment.HaltItem> {
         this.routeType = routeType;
         String title = getActivity().getIntent().getStringExtra("title");
         if (title != null) {
-            ((WindowDecorActionBar) getBaseActivity()).mDecorToolbar.setSubtitle(title);
+            ((WindowDecorActionBar) getSupportActionBar()).mDecorToolbar.setSubtitle(title);
         }
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
