@@ -1,4 +1,4 @@
-// Stand-in for androidx.appcompat.app.ActionBar (minified name d.a_2).
+// Stand-in for androidx.appcompat.app.ActionBar.
 package androidx.appcompat.app;
 
 public abstract class ActionBar {

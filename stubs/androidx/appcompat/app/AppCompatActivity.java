@@ -1,4 +1,4 @@
-// Stand-in for androidx.appcompat.app.AppCompatActivity (minified name d.h_2).
+// Stand-in for androidx.appcompat.app.AppCompatActivity.
 package androidx.appcompat.app;
 
 public class AppCompatActivity extends androidx.fragment.app.FragmentActivity {

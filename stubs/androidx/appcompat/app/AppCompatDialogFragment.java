@@ -1,4 +1,4 @@
-// Stand-in for androidx.appcompat.app.AppCompatDialogFragment (minified name d.q_2): a DialogFragment; the app's subclasses build their own dialogs.
+// Stand-in for androidx.appcompat.app.AppCompatDialogFragment: a DialogFragment; the app's subclasses build their own dialogs.
 package androidx.appcompat.app;
 
 import androidx.fragment.app.DialogFragment;

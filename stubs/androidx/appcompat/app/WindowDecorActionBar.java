@@ -1,4 +1,4 @@
-// Stand-in for androidx.appcompat.app.WindowDecorActionBar (minified name d.w_2); mDecorToolbar (minified e) is its decor toolbar. Wraps the framework action bar if the window has one.
+// Stand-in for androidx.appcompat.app.WindowDecorActionBar; mDecorToolbar is its decor toolbar. Wraps the framework action bar if the window has one.
 package androidx.appcompat.app;
 
 import android.app.Activity;

@@ -1,4 +1,4 @@
-// Stand-in for androidx.fragment.app.BackStackRecord (minified name a_2).
+// Stand-in for androidx.fragment.app.BackStackRecord.
 package androidx.fragment.app;
 
 public class BackStackRecord extends FragmentTransaction {

@@ -1,4 +1,4 @@
-// Stand-in for androidx.fragment.app.Fragment (minified name n_2); FragmentManager drives it through its lifecycle callbacks.
+// Stand-in for androidx.fragment.app.Fragment; FragmentManager drives it through its lifecycle callbacks.
 package androidx.fragment.app;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for androidx.fragment.app.FragmentManager (minified name c0_2): runs committed transactions and moves fragments to the host state.
+// Stand-in for androidx.fragment.app.FragmentManager: runs committed transactions and moves fragments to the host state.
 package androidx.fragment.app;
 
 import android.os.Handler;

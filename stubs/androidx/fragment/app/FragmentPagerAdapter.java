@@ -1,4 +1,4 @@
-// Stand-in for androidx.fragment.app.FragmentPagerAdapter (minified name h0_2), with the PagerAdapter members it inherits in the library.
+// Stand-in for androidx.fragment.app.FragmentPagerAdapter, with the PagerAdapter members it inherits in the library.
 package androidx.fragment.app;
 
 import android.database.DataSetObservable;

@@ -1,4 +1,4 @@
-// Stand-in for androidx.fragment.app.FragmentTransaction (minified name l0_2).
+// Stand-in for androidx.fragment.app.FragmentTransaction.
 package androidx.fragment.app;
 
 import java.util.ArrayList;

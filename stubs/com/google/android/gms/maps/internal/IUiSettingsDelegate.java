@@ -1,4 +1,4 @@
-// Stand-in for the Google Maps IUiSettingsDelegate: takes the two settings the app turns on (F, Y: which two setters the app's minified names stand for is unknown); the stand-in draws no controls.
+// Stand-in for the Google Maps IUiSettingsDelegate: takes the two settings the app turns on (F, Y: which two setters these letter names stand for is unknown); the stand-in draws no controls.
 package com.google.android.gms.maps.internal;
 
 import android.os.RemoteException;

@@ -16,7 +16,7 @@ public class TaskApiCall {
 
     public static class Builder<A, R> {
         public BiConsumer<Context, Task> remoteCall;
-        /** The method key (the value setMethodKey takes); the app sets this minified field directly. */
+        /** The method key (the value setMethodKey takes); the app sets this letter-named field directly. */
         public int d;
 
         public TaskApiCall build() {
