@@ -13,15 +13,14 @@ import android.widget.FrameLayout;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 public class ViewPager extends FrameLayout {
-    /** OnPageChangeListener: a = onPageScrolled, c = onPageSelected, b = onPageScrollStateChanged */
-    public interface h_2 {
-        void a(int position, float positionOffset, int positionOffsetPixels);
-        void c(int position);
-        void b(int state);
+    public interface OnPageChangeListener {
+        void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
+        void onPageSelected(int position);
+        void onPageScrollStateChanged(int state);
     }
 
     public FragmentPagerAdapter mAdapter;
-    public h_2 mListener;
+    public OnPageChangeListener mListener;
     public int mCurItem;
     public final SparseArray<Object> mItems = new SparseArray<>();
     public boolean mPopulatePosted;
@@ -41,7 +40,7 @@ public class ViewPager extends FrameLayout {
         populate();
     }
 
-    public void setOnPageChangeListener(h_2 listener) {
+    public void setOnPageChangeListener(OnPageChangeListener listener) {
         mListener = listener;
     }
 
@@ -49,7 +48,7 @@ public class ViewPager extends FrameLayout {
         if (item != mCurItem) {
             mCurItem = item;
             if (mListener != null) {
-                mListener.c(item);
+                mListener.onPageSelected(item);
             }
         }
         populate();

@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * selects the tab.
  */
 public class TabsAdapter extends FragmentPagerAdapter
-        implements TabHost.OnTabChangeListener, ViewPager.h_2 {
+        implements TabHost.OnTabChangeListener, ViewPager.OnPageChangeListener {
     public final Context context;
     public final TabHost tabHost;
     public final ViewPager viewPager;
@@ -102,11 +102,11 @@ public class TabsAdapter extends FragmentPagerAdapter
     }
 
     @Override
-    public void a(int pos, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int pos, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void c(int position) {
+    public void onPageSelected(int position) {
         TabWidget widget = tabHost.getTabWidget();
         int oldFocusability = widget.getDescendantFocusability();
         // Descendant focus is blocked while the tab changes so the tab widget does not take focus
@@ -117,6 +117,6 @@ public class TabsAdapter extends FragmentPagerAdapter
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

@@ -5,16 +5,18 @@ import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.s_2;
+import androidx.appcompat.widget.AppCompatRadioButton;
 
 import com.google.android.material.color.MaterialColors;
 import com.tellerex.prm.R;
 
-import h4.k_2;
+import com.google.android.material.internal.ThemeEnforcement;
 
-import j4.c_2;
+import com.google.android.material.resources.MaterialResources;
 
-public class MaterialRadioButton extends s_2 {
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
+
+public class MaterialRadioButton extends AppCompatRadioButton {
     /**
      * The order matters: ColorStateList uses the first matching state set, and themeColors is
      * filled by the same indices.
@@ -32,18 +34,18 @@ public class MaterialRadioButton extends s_2 {
 
     public MaterialRadioButton(Context context, AttributeSet attrs) {
         super(
-                q4.a_2.a(context, attrs, R.attr.radioButtonStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton),
+                MaterialThemeOverlay.wrap(context, attrs, R.attr.radioButtonStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton),
                 attrs, R.attr.radioButtonStyle);
         Context contextThemeWrapper = getContext();
         // initialize via theme attributes
-        TypedArray attributes = k_2.d(contextThemeWrapper, attrs,
-                q3.a_2.s,
+        TypedArray attributes = ThemeEnforcement.obtainStyledAttributes(contextThemeWrapper, attrs,
+                com.google.android.material.R.styleable.MaterialRadioButton,
                 R.attr.radioButtonStyle,
                 R.style.Widget_MaterialComponents_CompoundButton_RadioButton);
-        // Indices 0 and 1 are positions in q3.a_2.s. A tint given in attributes is applied
+        // Indices 0 and 1 are positions in the array above. A tint given in attributes is applied
         // directly.
         if (attributes.hasValue(0)) {
-            setButtonTintList(c_2.a(contextThemeWrapper, attributes, 0));
+            setButtonTintList(MaterialResources.getColorStateList(contextThemeWrapper, attributes, 0));
         }
         useMaterialThemeColors = attributes.getBoolean(1, false);
         attributes.recycle();

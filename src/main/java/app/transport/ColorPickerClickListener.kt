@@ -6,7 +6,7 @@ import android.widget.CheckedTextView
 import android.widget.Toast
 
 import androidx.appcompat.app.AlertDialog
-import y.a_2
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
 import com.tellerex.prm.R
@@ -148,13 +148,13 @@ class ColorPickerClickListener : View.OnClickListener {
                 // getButton returns null before show(), so the button colours are set after it.
                 dialog.show()
                 //text colour of the positive button
-                var positiveButtonColor = a_2.b(dialog.context, R.color.positiveButtonTextColor)
+                var positiveButtonColor = ContextCompat.getColor(dialog.context, R.color.positiveButtonTextColor)
                 // -1 is DialogInterface.BUTTON_POSITIVE.
                 var positiveButton = dialog.getButton(-1)
                 positiveButton?.setTextColor(positiveButtonColor)
 
                 //text colour of the negative button
-                var negativeButtonColor = a_2.b(dialog.context, R.color.negativeButtonTextColor)
+                var negativeButtonColor = ContextCompat.getColor(dialog.context, R.color.negativeButtonTextColor)
                 // -2 is DialogInterface.BUTTON_NEGATIVE.
                 var negativeButton = dialog.getButton(-2)
                 negativeButton?.setTextColor(negativeButtonColor)

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.WindowDecorActionBar;
+import androidx.core.content.ContextCompat;
 
 import common.ThemeUtils;
 import app.database.DatabaseHelper;
@@ -84,7 +85,7 @@ public class TimetableFragment extends ListAdapterFragment<TimetableFragment.Tim
             // "1" can match the current hour.
             rowView.setSelected(name.equals("" + hour));
             if (name.equals("" + hour)) {
-                rowView.setBackgroundColor(y.a_2.b(getContext(),
+                rowView.setBackgroundColor(ContextCompat.getColor(getContext(),
                         ThemeUtils.isDarkTheme(getContext()) ? R.color.higlight_time_dark : R.color.higlight_time) );
             }
 

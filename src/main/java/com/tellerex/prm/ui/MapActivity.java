@@ -69,6 +69,8 @@ import com.google.maps.android.collections.MarkerManager;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import app.database.DatabaseHelper;
 import map.MapArgs;
@@ -385,8 +387,8 @@ public class MapActivity extends AppCompatActivity implements GoogleMap.OnMarker
 		this.map.moveCamera(cameraUpdate);
 
 		// Enable the location layer when the permission is already granted.
-		if (y.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION)
-				== PackageManager.PERMISSION_GRANTED || y.a_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION)
+		if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
+				== PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
 				== PackageManager.PERMISSION_GRANTED) {
 			try {
 				this.map.delegate.setMyLocationEnabled(true);
@@ -1211,15 +1213,15 @@ public class MapActivity extends AppCompatActivity implements GoogleMap.OnMarker
 	 * onRequestPermissionsResult.
 	 */
 	public final void enableMyLocation() {
-		if (y.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION)
-				!= PackageManager.PERMISSION_GRANTED && y.a_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION)
+		if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
+				!= PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
 				!= PackageManager.PERMISSION_GRANTED) {
 			// Permission to access the location is missing. Request it, or show the rationale first.
 			int sdk = Build.VERSION.SDK_INT;
 			// Below API 23 there is no rationale to show, so the request goes out directly.
 			if ((sdk < 23 || !shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION))
 					&& (sdk < 23 || !shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_COARSE_LOCATION))) {
-				x.a_2.c(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
+				ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
 						Manifest.permission.ACCESS_COARSE_LOCATION}, LOCATION_PERMISSION_REQUEST_CODE);
 			} else {
 				Bundle arguments = new Bundle();

@@ -18,7 +18,7 @@ import app.transport.ToolbarActivity;
 
 import com.tellerex.prm.R;
 
-import compat.ThemeHolder;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Three RouteListFragment tabs, told apart by "type": bus 0, tram 2, mar 3. Type 1 is not used
@@ -52,7 +52,7 @@ public class ScheduleActivity extends ToolbarActivity {
             tabView = this.getLayoutInflater().inflate(R.layout.tab_indicator_layout, null);
             Resources resources = getResources();
             Resources.Theme theme = this.getTheme();
-            ThreadLocal<TypedValue> typedValue = ThemeHolder.TYPED_VALUE;
+            ThreadLocal<TypedValue> typedValue = ResourcesCompat.sTempTypedValue;
 
             Drawable img1 = resources.getDrawable(R.drawable.tab_selector_bus, theme);
             Drawable img2 = getResources().getDrawable(R.drawable.tab_selector_tram, this.getTheme());
