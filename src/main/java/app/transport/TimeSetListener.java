@@ -24,8 +24,6 @@ public final class TimeSetListener implements TimePickerDialog.OnTimeSetListener
     @Override
     public final void onTimeSet(TimePicker view, int hourOfDay, int minute) {
 
-        TimetableFragment fragment2 = stopTime;
-
         Calendar cal = Calendar.getInstance();
         cal.set(Calendar.HOUR_OF_DAY, hourOfDay);
         cal.set(Calendar.MINUTE, minute);
@@ -44,16 +42,16 @@ public final class TimeSetListener implements TimePickerDialog.OnTimeSetListener
         // 14:35 gives 14 * 60 + 35 = 875.
         hour += minutes;
 
-        Intent intent = new Intent(fragment2.getActivity(), StopTransportRouteActivity.class);
-        intent.putExtra("route_id", fragment2.routeId);
+        Intent intent = new Intent(stopTime.getActivity(), StopTransportRouteActivity.class);
+        intent.putExtra("route_id", stopTime.routeId);
         // routeType is set in getItems, from the database or the activity's cache.
-        intent.putExtra("route_type", fragment2.routeType);
-        intent.putExtra("direction", fragment2.direction);
-        intent.putExtra("halt_index", fragment2.haltIndex);
+        intent.putExtra("route_type", stopTime.routeType);
+        intent.putExtra("direction", stopTime.direction);
+        intent.putExtra("halt_index", stopTime.haltIndex);
         intent.putExtra("time", hour);
-        intent.putExtra("type", fragment2.type);
-        intent.putExtra("title", fragment2.title);
+        intent.putExtra("type", stopTime.type);
+        intent.putExtra("title", stopTime.title);
 
-        fragment2.startActivity(intent);
+        stopTime.startActivity(intent);
     }
 }

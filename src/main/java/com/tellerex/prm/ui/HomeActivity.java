@@ -38,7 +38,6 @@ public class HomeActivity extends ToolbarActivity {
         }
         homeState = new HomeState();
 
-        int version = DatabaseHelper.VERSION;
         // With no db.db file and no database assets listed, the update dialog is shown and
         // onCreate returns early. The copy and the version title are skipped.
         if (!this.getDatabasePath("db.db").exists()) {

@@ -362,9 +362,8 @@ public class MapActivity extends AppCompatActivity implements GoogleMap.OnMarker
 		} catch (RemoteException e) {
 			throw new RuntimeRemoteException(e);
 		}
-		UiSettings uiSettings2 = this.map.getUiSettings();
 		try {
-			uiSettings2.delegate.Y(true);
+			uiSettings.delegate.Y(true);
 		} catch (RemoteException e) {
 			throw new RuntimeRemoteException(e);
 		}

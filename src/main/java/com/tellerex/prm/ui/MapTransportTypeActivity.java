@@ -1,6 +1,5 @@
 package com.tellerex.prm.ui;
 
-import app.database.DatabaseHelper;
 import app.transport.SinglePaneActivity;
 import app.transport.ToolbarFragment;
 import app.transport.TransportTypeFragment;
@@ -10,7 +9,6 @@ public class MapTransportTypeActivity extends SinglePaneActivity {
     @Override
     public ToolbarFragment createFragment() {
 
-        int version = DatabaseHelper.VERSION;
         // No fragment is created while the database file is missing.
         if (!this.getDatabasePath("db.db").exists()) {
             return null;

@@ -123,13 +123,11 @@ public class PreferenceActivity extends ToolbarActivity {
                 parser.close();
             }
             screen.onAttachedToHierarchy(preferenceManager);
-            PreferenceManager preferenceManager1 = this.mPreferenceManager;
-
-            SharedPreferences.Editor editor = preferenceManager1.mEditor;
+            SharedPreferences.Editor editor = preferenceManager.mEditor;
             if (editor != null) {
                 editor.apply();
             }
-            preferenceManager1.mNoCommit = false;
+            preferenceManager.mNoCommit = false;
 
 
             // rootKey selects a nested screen. A missing key or a non-screen preference throws
@@ -143,8 +141,7 @@ public class PreferenceActivity extends ToolbarActivity {
                             + " is not a PreferenceScreen");
                 }
             }
-            PreferenceManager preferenceManager2 = this.mPreferenceManager;
-            PreferenceScreen preferenceScreen = preferenceManager2.mPreferenceScreen;
+            PreferenceScreen preferenceScreen = preferenceManager.mPreferenceScreen;
             boolean result;
             // The manager's screen is replaced only when it differs. The previous screen, if any,
             // gets onDetached() before being dropped.
@@ -152,7 +149,7 @@ public class PreferenceActivity extends ToolbarActivity {
                 if (preferenceScreen != null) {
                     preferenceScreen.onDetached();
                 }
-                preferenceManager2.mPreferenceScreen = screen;
+                preferenceManager.mPreferenceScreen = screen;
                 result = true;
             } else {
                 result = false;

@@ -3,7 +3,6 @@ package com.tellerex.prm.ui;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TabHost;
@@ -11,14 +10,12 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.database.DatabaseHelper;
 import app.dialog.TabsAdapter;
 import app.transport.RouteListFragment;
 import app.transport.ToolbarActivity;
 
 import com.tellerex.prm.R;
 
-import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Three RouteListFragment tabs, told apart by "type": bus 0, tram 2, mar 3. Type 1 is not used
@@ -42,7 +39,6 @@ public class ScheduleActivity extends ToolbarActivity {
 
         this.tabsAdapter = new TabsAdapter(this, tabHost, mViewPager);
 
-        int version = DatabaseHelper.VERSION;
         // Tabs are built only when db.db exists. Otherwise the TabHost stays empty, but the
         // toolbar is still set up.
         if (this.getDatabasePath("db.db").exists()) {
@@ -52,7 +48,6 @@ public class ScheduleActivity extends ToolbarActivity {
             tabView = this.getLayoutInflater().inflate(R.layout.tab_indicator_layout, null);
             Resources resources = getResources();
             Resources.Theme theme = this.getTheme();
-            ThreadLocal<TypedValue> typedValue = ResourcesCompat.sTempTypedValue;
 
             Drawable img1 = resources.getDrawable(R.drawable.tab_selector_bus, theme);
             Drawable img2 = getResources().getDrawable(R.drawable.tab_selector_tram, this.getTheme());

@@ -2,7 +2,6 @@ package com.tellerex.prm.ui;
 
 import android.os.Bundle;
 
-import app.database.DatabaseHelper;
 import app.transport.SinglePaneActivity;
 import app.transport.StopListFragment;
 import app.transport.ToolbarFragment;
@@ -13,7 +12,6 @@ public class StopActivity extends SinglePaneActivity {
 
     @Override
     public ToolbarFragment createFragment() {
-        int version = DatabaseHelper.VERSION;
         // No fragment is created while the database file is missing.
         if (!this.getDatabasePath("db.db").exists()) {
             return null;
