@@ -6,9 +6,12 @@ import java.util.List;
 import java.util.Objects;
 
 public class SimpleArrayMap<K, V> {
-    public final List<K> keys = new ArrayList<>();
-    public final List<V> vals = new ArrayList<>();
-    public int size;
+    private final List<K> keys = new ArrayList<>();
+    private final List<V> vals = new ArrayList<>();
+
+    public int size() {
+        return keys.size();
+    }
 
     public K keyAt(int index) {
         return keys.get(index);
@@ -35,12 +38,11 @@ public class SimpleArrayMap<K, V> {
         }
         keys.add(key);
         vals.add(value);
-        size = keys.size();
         return null;
     }
 
-    public void putAllFrom(SimpleArrayMap<? extends K, ? extends V> other) {
-        for (int i = 0; i < other.size; i++) {
+    public void putAll(SimpleArrayMap<? extends K, ? extends V> other) {
+        for (int i = 0; i < other.size(); i++) {
             put(other.keyAt(i), other.valueAt(i));
         }
     }
@@ -55,10 +57,10 @@ public class SimpleArrayMap<K, V> {
             return false;
         }
         SimpleArrayMap<?, ?> other = (SimpleArrayMap<?, ?>) o;
-        if (size != other.size) {
+        if (size() != other.size()) {
             return false;
         }
-        for (int i = 0; i < size; i++) {
+        for (int i = 0; i < size(); i++) {
             int j = other.indexOfKey(keys.get(i));
             if (j < 0 || !Objects.equals(vals.get(i), other.valueAt(j))) {
                 return false;
@@ -70,7 +72,7 @@ public class SimpleArrayMap<K, V> {
     @Override
     public int hashCode() {
         int result = 0;
-        for (int i = 0; i < size; i++) {
+        for (int i = 0; i < size(); i++) {
             result += Objects.hashCode(keys.get(i)) ^ Objects.hashCode(vals.get(i));
         }
         return result;
@@ -79,7 +81,7 @@ public class SimpleArrayMap<K, V> {
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder("{");
-        for (int i = 0; i < size; i++) {
+        for (int i = 0; i < size(); i++) {
             if (i > 0) {
                 sb.append(", ");
             }

@@ -5,13 +5,13 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-import pool.ByteArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 public interface ImageHeaderParser {
     ImageType getType(ByteBuffer buffer) throws IOException;
 
     /** -1 when unknown. */
-    int getOrientation(InputStream is, ByteArrayPool byteArrayPool) throws IOException;
+    int getOrientation(InputStream is, ArrayPool byteArrayPool) throws IOException;
 
     ImageType getType(InputStream is) throws IOException;
 

@@ -14,7 +14,7 @@ public final class Options implements CacheKey {
 
     @Override
     public void updateDiskCacheKey(MessageDigest digestBytes) {
-        for (int i = 0; i < values.size; i++) {
+        for (int i = 0; i < values.size(); i++) {
             Option<?> key = values.keyAt(i);
             Object value = values.valueAt(i);
             updateDiskCacheKey(key, value, digestBytes);
@@ -33,7 +33,7 @@ public final class Options implements CacheKey {
     }
 
     public void putAll(Options other) {
-        values.putAllFrom(other.values);
+        values.putAll(other.values);
     }
 
     // the key bytes are computed once and cached on the option

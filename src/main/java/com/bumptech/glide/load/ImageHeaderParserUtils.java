@@ -5,9 +5,9 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import buffer.ByteBufferUtils;
-import pool.ByteArrayPool;
-import stream.PooledBufferedInputStream;
+import com.bumptech.glide.util.ByteBufferUtil;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 public final class ImageHeaderParserUtils {
   /**
@@ -16,13 +16,13 @@ public final class ImageHeaderParserUtils {
    * from the same marked position.
    */
   public static int getOrientation(
-      List<ImageHeaderParser> parsers, InputStream is, ByteArrayPool byteArrayPool)
+      List<ImageHeaderParser> parsers, InputStream is, ArrayPool byteArrayPool)
       throws IOException {
     if (is == null) {
       return -1;
     }
     if (!is.markSupported()) {
-      is = new PooledBufferedInputStream(is, byteArrayPool);
+      is = new RecyclableBufferedInputStream(is, byteArrayPool);
     }
     // Allow headers of up to 5MB to be read before the stream is reset.
     is.mark(5 * 1024 * 1024);
@@ -49,13 +49,13 @@ public final class ImageHeaderParserUtils {
    * returned for a null stream or when no parser matches.
    */
   public static ImageHeaderParser.ImageType getType(
-      List<ImageHeaderParser> parsers, InputStream is, ByteArrayPool byteArrayPool)
+      List<ImageHeaderParser> parsers, InputStream is, ArrayPool byteArrayPool)
       throws IOException {
     if (is == null) {
       return ImageHeaderParser.ImageType.UNKNOWN;
     }
     if (!is.markSupported()) {
-      is = new PooledBufferedInputStream(is, byteArrayPool);
+      is = new RecyclableBufferedInputStream(is, byteArrayPool);
     }
     // Allow headers of up to 5MB to be read before the stream is reset.
     is.mark(5 * 1024 * 1024);
@@ -74,7 +74,7 @@ public final class ImageHeaderParserUtils {
   }
 
   /**
-   * Buffer variant. It needs no wrapping or mark because ByteBufferUtils.reset runs after each
+   * Buffer variant. It needs no wrapping or mark because ByteBufferUtil.rewind runs after each
    * parser, including the one that returns.
    */
   public static ImageHeaderParser.ImageType getType(
@@ -92,7 +92,7 @@ public final class ImageHeaderParserUtils {
           return type;
         }
       } finally {
-        ByteBufferUtils.reset(buffer);
+        ByteBufferUtil.rewind(buffer);
       }
     }
 

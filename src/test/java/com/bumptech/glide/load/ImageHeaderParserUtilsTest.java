@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import pool.ByteArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImageHeaderParserUtilsTest {
@@ -23,14 +23,14 @@ public class ImageHeaderParserUtilsTest {
     /** Reads the header and knows nothing. */
     private static final ImageHeaderParser SKIPPER = new ImageHeaderParser() {
         public ImageType getType(ByteBuffer buffer) { buffer.getInt(); return ImageType.UNKNOWN; }
-        public int getOrientation(InputStream is, ByteArrayPool pool) throws IOException { is.skip(4); return -1; }
+        public int getOrientation(InputStream is, ArrayPool pool) throws IOException { is.skip(4); return -1; }
         public ImageType getType(InputStream is) throws IOException { is.skip(4); return ImageType.UNKNOWN; }
     };
 
     /** Knows the PNG signature when it reads it from the start; its orientation is the fifth byte. */
     private static final ImageHeaderParser READER = new ImageHeaderParser() {
         public ImageType getType(ByteBuffer buffer) { return buffer.get() == (byte) 0x89 ? ImageType.PNG : ImageType.UNKNOWN; }
-        public int getOrientation(InputStream is, ByteArrayPool pool) throws IOException { return is.read() == 0x89 && is.skip(3) == 3 ? is.read() : -1; }
+        public int getOrientation(InputStream is, ArrayPool pool) throws IOException { return is.read() == 0x89 && is.skip(3) == 3 ? is.read() : -1; }
         public ImageType getType(InputStream is) throws IOException { return is.read() == 0x89 ? ImageType.PNG : ImageType.UNKNOWN; }
     };
 
