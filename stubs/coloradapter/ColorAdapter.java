@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import app.transport.ClickHandler;
-import colormodel.ColorShape;
+import com.github.dhaval2404.colorpicker.model.ColorShape;
 import com.tellerex.prm.R;
 
 public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.SwatchHolder> {
@@ -38,7 +38,7 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.SwatchHolder
         String hex = items.get(position);
         int color = Color.parseColor(hex);
         GradientDrawable swatch = new GradientDrawable();
-        swatch.setShape(colorShape == ColorShape.SQUARE ? GradientDrawable.RECTANGLE : GradientDrawable.OVAL);
+        swatch.setShape(colorShape == ColorShape.SQAURE ? GradientDrawable.RECTANGLE : GradientDrawable.OVAL);
         swatch.setColor(color);
         holder.colorView.setBackground(swatch);
         holder.checkIcon.setVisibility(hex.equals(selected) ? View.VISIBLE : View.GONE);

@@ -3,10 +3,10 @@ package app.transport;
 import android.graphics.Color;
 import android.view.View;
 
-import colorcallback.ColorCallback;
+import com.github.dhaval2404.colorpicker.listener.ColorListener;
 import model.RouteKey;
 
-public final class ColorPickListener implements ColorCallback {
+public final class ColorPickListener implements ColorListener {
     public final TransportListFragment.RouteAdapter adapter;
     public final View colorView;
     public final TransportListFragment.RouteItem item;

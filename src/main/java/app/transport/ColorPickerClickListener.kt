@@ -16,8 +16,8 @@ import app.transport.TransportListFragment.RouteAdapter
 import app.transport.TransportListFragment.RouteItem
 import app.transport.TransportListFragment.RouteListener
 import coloradapter.ColorAdapter
-import colordialog.ColorPickerDialog
-import colormodel.ColorShape
+import com.github.dhaval2404.colorpicker.MaterialColorPickerDialog
+import com.github.dhaval2404.colorpicker.model.ColorShape
 import colormodel.ColorSize
 import app.util.ColorUtils
 import model.RouteKey
@@ -107,7 +107,7 @@ class ColorPickerClickListener : View.OnClickListener {
                 val colors = colorHexes.toList()
                 // Never shown itself; it supplies the shape and goes with the colour adapter to
                 // the positive-button handler.
-                val builder = ColorPickerDialog(
+                val builder = MaterialColorPickerDialog(
                     adapter.activity!!,
                     dialogTitle,
                     positiveButtonText,

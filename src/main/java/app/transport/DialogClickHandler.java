@@ -8,9 +8,9 @@ import android.graphics.Color;
 import android.text.format.Time;
 
 import app.database.DatabaseHelper;
-import colorcallback.ColorCallback;
+import com.github.dhaval2404.colorpicker.listener.ColorListener;
 import coloradapter.ColorAdapter;
-import colordialog.ColorPickerDialog;
+import com.github.dhaval2404.colorpicker.MaterialColorPickerDialog;
 import com.tellerex.prm.R;
 import com.tellerex.prm.ui.MapActivity;
 import com.tellerex.prm.ui.StopDetailActivity;
@@ -27,7 +27,7 @@ import kotlin.text.StringsKt;
 
 /**
  * One listener serves two dialogs, chosen by kind: 0 pairs a MapActivity with a MapData, and 1
- * pairs a ColorAdapter with a ColorPickerDialog. onClick casts target and data by kind, so the
+ * pairs a ColorAdapter with a MaterialColorPickerDialog. onClick casts target and data by kind, so the
  * constructor sets all three fields together.
  */
 public final class DialogClickHandler implements DialogInterface.OnClickListener {
@@ -41,7 +41,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
         data = stopInfo;
     }
 
-    public DialogClickHandler(ColorAdapter colorAdapter, ColorPickerDialog colorPicker) {
+    public DialogClickHandler(ColorAdapter colorAdapter, MaterialColorPickerDialog colorPicker) {
         kind=1;
         target = colorAdapter;
         data = colorPicker;
@@ -182,11 +182,11 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 break;
             case 1:
                 final ColorAdapter adapter=(ColorAdapter)target;
-                ColorPickerDialog colorPicker=(ColorPickerDialog)data;
+                MaterialColorPickerDialog colorPicker=(MaterialColorPickerDialog)data;
                 String s = adapter.selected;
                 // The callback runs only when s is neither null nor blank and a callback is set.
                 if (s != null && !StringsKt.isBlank(s)) {
-                    ColorCallback colorCallback = colorPicker.callback;
+                    ColorListener colorCallback = colorPicker.colorListener;
                     if (colorCallback != null) {
                         colorCallback.onColorSelected(StringsKt.isBlank(s) ? 0 : Color.parseColor(s), s);
                     }

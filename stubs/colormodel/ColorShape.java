@@ -1,7 +1,0 @@
-// Stand-in for the colour-picker library's ColorShape (package colormodel).
-package colormodel;
-
-public enum ColorShape {
-    CIRCLE,
-    SQUARE
-}
