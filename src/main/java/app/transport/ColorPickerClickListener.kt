@@ -18,7 +18,7 @@ import app.transport.TransportListFragment.RouteListener
 import coloradapter.ColorAdapter
 import com.github.dhaval2404.colorpicker.MaterialColorPickerDialog
 import com.github.dhaval2404.colorpicker.model.ColorShape
-import colormodel.ColorSize
+import com.github.dhaval2404.colorpicker.model.ColorSwatch
 import app.util.ColorUtils
 import model.RouteKey
 
@@ -99,7 +99,7 @@ class ColorPickerClickListener : View.OnClickListener {
                 val positiveButtonText = adapter.activity!!.getString(R.string.material_dialog_positive_button)
                 val negativeButtonText = adapter.activity!!.getString(R.string.material_dialog_negative_button)
 
-                val colorSize = ColorSize._300
+                val colorSwatch = ColorSwatch._300
                 val colorShape = ColorShape.CIRCLE
                 val dialogTitle = adapter.activity!!.getString(R.string.fragment_map_transport)
                 val colorHexes = adapter.activity!!.getResources()
@@ -115,7 +115,7 @@ class ColorPickerClickListener : View.OnClickListener {
                     ColorPickListener(adapter, viewItem, routeItem),
                     null,
                     colorHex,
-                    colorSize,
+                    colorSwatch,
                     colorShape,
                     colors,
                     false,

@@ -7,7 +7,7 @@ import java.util.List;
 
 import com.github.dhaval2404.colorpicker.listener.ColorListener;
 import com.github.dhaval2404.colorpicker.model.ColorShape;
-import colormodel.ColorSize;
+import com.github.dhaval2404.colorpicker.model.ColorSwatch;
 
 public class MaterialColorPickerDialog {
     public final ColorListener colorListener;
@@ -16,7 +16,7 @@ public class MaterialColorPickerDialog {
     /** The last argument is unused (the library's synthetic-constructor marker). */
     public MaterialColorPickerDialog(Context context, String title, String positiveButton, String negativeButton,
                                      ColorListener colorListener, Object dismissListener, String defaultColor,
-                                     ColorSize colorSwatch, ColorShape colorShape, List<String> colors,
+                                     ColorSwatch colorSwatch, ColorShape colorShape, List<String> colors,
                                      boolean tickColorPerCard, Object unused) {
         this.colorListener = colorListener;
         this.colorShape = colorShape;
