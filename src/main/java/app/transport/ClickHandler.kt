@@ -2,11 +2,11 @@ package app.transport
 
 import android.view.View
 import com.tellerex.prm.ui.MapActivity
-import coloradapter.ColorAdapter
+import com.github.dhaval2404.colorpicker.adapter.MaterialColorPickerAdapter
 
 /**
- * type is set by the constructor: 0 means ui is a MapActivity, 1 a ColorAdapter, and onClick casts
- * to match.
+ * type is set by the constructor: 0 means ui is a MapActivity, 1 a MaterialColorPickerAdapter, and
+ * onClick casts to match.
  */
 class ClickHandler : View.OnClickListener {
     val ui: Any
@@ -16,7 +16,7 @@ class ClickHandler : View.OnClickListener {
         ui=activity
         type=0
     }
-    constructor(adapter: ColorAdapter) {
+    constructor(adapter: MaterialColorPickerAdapter) {
         ui=adapter
         type=1
     }
@@ -28,7 +28,7 @@ class ClickHandler : View.OnClickListener {
                 activity.enableMyLocation()
             }
             1->{
-                val adapter=ui as ColorAdapter
+                val adapter=ui as MaterialColorPickerAdapter
                 // Taken before selected changes; afterwards indexOf would find the new colour
                 // instead.
                 val prevPosition = adapter.items.indexOf(adapter.selected)

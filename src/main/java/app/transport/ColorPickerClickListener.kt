@@ -15,7 +15,7 @@ import com.google.android.flexbox.FlexboxLayoutManager
 import app.transport.TransportListFragment.RouteAdapter
 import app.transport.TransportListFragment.RouteItem
 import app.transport.TransportListFragment.RouteListener
-import coloradapter.ColorAdapter
+import com.github.dhaval2404.colorpicker.adapter.MaterialColorPickerAdapter
 import com.github.dhaval2404.colorpicker.MaterialColorPickerDialog
 import com.github.dhaval2404.colorpicker.model.ColorShape
 import com.github.dhaval2404.colorpicker.model.ColorSwatch
@@ -130,7 +130,7 @@ class ColorPickerClickListener : View.OnClickListener {
                 dialogBuilder.setView(view)
                 // Shadows the route adapter field from here on; this.adapter is needed below to
                 // reach the activity.
-                val adapter = ColorAdapter(colors)
+                val adapter = MaterialColorPickerAdapter(colors)
                 adapter.colorShape = builder.colorShape
                 adapter.tickColorPerCard = false
                 // With a blank hex no colour starts ticked.

@@ -9,7 +9,7 @@ import android.text.format.Time;
 
 import app.database.DatabaseHelper;
 import com.github.dhaval2404.colorpicker.listener.ColorListener;
-import coloradapter.ColorAdapter;
+import com.github.dhaval2404.colorpicker.adapter.MaterialColorPickerAdapter;
 import com.github.dhaval2404.colorpicker.MaterialColorPickerDialog;
 import com.tellerex.prm.R;
 import com.tellerex.prm.ui.MapActivity;
@@ -27,8 +27,8 @@ import kotlin.text.StringsKt;
 
 /**
  * One listener serves two dialogs, chosen by kind: 0 pairs a MapActivity with a MapData, and 1
- * pairs a ColorAdapter with a MaterialColorPickerDialog. onClick casts target and data by kind, so the
- * constructor sets all three fields together.
+ * pairs a MaterialColorPickerAdapter with a MaterialColorPickerDialog. onClick casts target and
+ * data by kind, so the constructor sets all three fields together.
  */
 public final class DialogClickHandler implements DialogInterface.OnClickListener {
     public final Object target;
@@ -41,7 +41,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
         data = stopInfo;
     }
 
-    public DialogClickHandler(ColorAdapter colorAdapter, MaterialColorPickerDialog colorPicker) {
+    public DialogClickHandler(MaterialColorPickerAdapter colorAdapter, MaterialColorPickerDialog colorPicker) {
         kind=1;
         target = colorAdapter;
         data = colorPicker;
@@ -181,7 +181,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 activity.startActivity(intent);
                 break;
             case 1:
-                final ColorAdapter adapter=(ColorAdapter)target;
+                final MaterialColorPickerAdapter adapter=(MaterialColorPickerAdapter)target;
                 MaterialColorPickerDialog colorPicker=(MaterialColorPickerDialog)data;
                 String s = adapter.selected;
                 // The callback runs only when s is neither null nor blank and a callback is set.

@@ -1,5 +1,5 @@
-// Stand-in for the colour-picker library's MaterialColorPickerAdapter (package coloradapter): one swatch a colour, a tick on the selected one.
-package coloradapter;
+// Stand-in for the colour-picker library's com.github.dhaval2404.colorpicker.adapter.MaterialColorPickerAdapter: one swatch a colour, a tick on the selected one.
+package com.github.dhaval2404.colorpicker.adapter;
 
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
@@ -16,14 +16,14 @@ import app.transport.ClickHandler;
 import com.github.dhaval2404.colorpicker.model.ColorShape;
 import com.tellerex.prm.R;
 
-public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.SwatchHolder> {
+public class MaterialColorPickerAdapter extends RecyclerView.Adapter<MaterialColorPickerAdapter.SwatchHolder> {
     public List<String> items;
     public String selected;
     public ColorShape colorShape = ColorShape.CIRCLE;
     /** When true the tick is drawn white on dark swatches and black on light ones. */
     public boolean tickColorPerCard;
 
-    public ColorAdapter(List<String> items) {
+    public MaterialColorPickerAdapter(List<String> items) {
         this.items = items;
     }
 
