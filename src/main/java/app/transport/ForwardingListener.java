@@ -3,7 +3,6 @@ package app.transport;
 import androidx.preference.Preference;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.tellerex.prm.ui.MapActivity;
 import com.tellerex.prm.ui.PreferenceActivity;
 
 import okhttp3.Call;
